@@ -1,0 +1,5 @@
+package com.velbeno.mizzimaapp.delegate
+
+interface IMainActivityFragmentCallbacks {
+    fun handleBackPress() : Boolean
+}

@@ -1,0 +1,28 @@
+package com.velbeno.mizzimaapp.util
+
+import android.view.View
+import android.view.ViewGroup
+
+fun View.setMarginBottom(bottomMargin: Int) {
+    val params: ViewGroup.MarginLayoutParams = this.layoutParams as ViewGroup.MarginLayoutParams
+    params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, bottomMargin)
+    this.layoutParams = params
+}
+
+fun View.setMarginLeft(leftMargin: Int) {
+    val params: ViewGroup.MarginLayoutParams = this.layoutParams as ViewGroup.MarginLayoutParams
+    params.setMargins(this.left, params.topMargin, params.rightMargin, params.bottomMargin)
+    this.layoutParams = params
+}
+
+fun View.setMarginRight(rightMargin: Int) {
+    val params: ViewGroup.MarginLayoutParams = this.layoutParams as ViewGroup.MarginLayoutParams
+    params.setMargins(params.leftMargin, params.topMargin, rightMargin, params.bottomMargin)
+    this.layoutParams = params
+}
+
+fun View.setMarginTop(topMargin: Int) {
+    val params: ViewGroup.MarginLayoutParams = this.layoutParams as ViewGroup.MarginLayoutParams
+    params.setMargins(params.leftMargin, topMargin, params.rightMargin, params.bottomMargin)
+    this.layoutParams = params
+}
