@@ -45,7 +45,7 @@ class MyApp : Application(){
                 getString(R.string.upload_notification_channel_name),
                 NotificationManager.IMPORTANCE_MIN,
                 Color.YELLOW,
-                lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+                visibility = Notification.VISIBILITY_PUBLIC
             )
         }
 
@@ -59,6 +59,7 @@ class MyApp : Application(){
 
         // Limits upload progress notification updates to once per 1000 ms (1 s).
         UploadServiceConfig.uploadProgressNotificationIntervalMillis = 1000
+        initPRDownloader()
     }
     private fun initPRDownloader() {
         val config = PRDownloaderConfig.newBuilder()
@@ -163,6 +164,9 @@ class MyApp : Application(){
                 }
             }
         }
+
+        @JvmName("displayMyanmarFontOf")
+        fun String?.displayMyanmarFont(): String = displayMyanmarFont(this)
 
         fun getSmartLanguage(mmText: String, enText: String): String{
             // The file name and key must match the ones CommentAdapter reads. Any stored value

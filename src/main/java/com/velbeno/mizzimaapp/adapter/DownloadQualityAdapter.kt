@@ -31,7 +31,7 @@ class DownloadQualityAdapter(private val context: Context, private val listener:
     }
 
     interface OnItemClickListener {
-        fun onItemClick(position: Int, item: String, v: View)
+        fun onItemClick(position: Int, item: String, v: View?)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DownloadQualityViewHolder {
         return DownloadQualityViewHolder(parent)

@@ -67,6 +67,6 @@ class NotificationAdapter(context: Context, private val listener: OnItemClickLis
      * Receives the tapped position, its Noti and the row view.
      */
     interface OnItemClickListener {
-        fun onItemClick(position: Int, item: Noti, v: View)
+        fun onItemClick(position: Int, item: Noti, v: View?)
     }
 }

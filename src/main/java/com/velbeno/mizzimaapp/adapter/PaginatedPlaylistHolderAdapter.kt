@@ -143,7 +143,7 @@ class PaginatedPlaylistHolderAdapter(
             binding.tvTitle.text = MyApp.displayMyanmarFont(if(languagePref== "English") item.titleEn else item.titleMy)
             binding.btnMore.setOnClickListener {
                 // Always passes the English title, whichever language is shown.
-                listener.onClickViewMore(item.titleEn, item.id,videoType = item.viewType)
+                listener.onClickViewMore(item.titleEn, item.id,viewType = item.viewType)
             }
             binding.apply {
                 // Only viewType 2 rows snap to one item per fling. Apart from the snap helper,
@@ -165,7 +165,7 @@ class PaginatedPlaylistHolderAdapter(
                         this.layoutManager = layoutManager
                         // A new inner adapter is made on every bind, so a recycled row never keeps
                         // the previous playlist's items.
-                        adapter = PlaylistAdapter(rvPlaylist.context,itemList, item.viewType,isYoutube = item.type == "3",listener,languagePref)
+                        adapter = PlaylistAdapter(rvPlaylist.context,itemList, item.viewType,isYoutubeVideo = item.type == "3",listener,languagePref)
                         this.setRecycledViewPool(viewPool)
                     }
                     rvPlaylist.attachSnapHelperWithListener(PagerSnapHelper(),
@@ -184,7 +184,7 @@ class PaginatedPlaylistHolderAdapter(
                     }
                     rvPlaylist.apply {
                         this.layoutManager = layoutManager
-                        adapter = PlaylistAdapter(rvPlaylist.context,itemList, item.viewType,isYoutube = item.type == "3",listener,languagePref)
+                        adapter = PlaylistAdapter(rvPlaylist.context,itemList, item.viewType,isYoutubeVideo = item.type == "3",listener,languagePref)
                         this.setRecycledViewPool(viewPool)
                     }
                 }

@@ -17,7 +17,7 @@ import com.velbeno.mizzimaapp.databinding.ItemSimpleTextBinding
 class StringPickerAdapter(private val context: Context, private val selectedPosition: Int = 0) : RecyclerView.Adapter<StringPickerAdapter.StringPickerViewHolder>() {
 
     interface OnItemClickListener {
-        fun onItemClick(position: Int, item: String, v: View)
+        fun onItemClick(position: Int, item: String, v: View?)
     }
 
     private var onItemClickListener: OnItemClickListener? = null

@@ -715,7 +715,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Both values go through MyApp as doubles. availableSpace is treated as MB both in the
         // text below and in checkAvailability.
-        val capacity = (application as MyApp).totalStorageSpace.toDouble()
+        val capacity = (application as MyApp).getTotalStorageSpace().toDouble()
         val availableSpace = (application as MyApp).calculateAvailableStorageSpace().toDouble()
         progressBar.isIndeterminate = false
         progressBar.max = 100

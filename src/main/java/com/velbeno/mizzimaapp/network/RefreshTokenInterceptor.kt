@@ -19,7 +19,7 @@ class RefreshTokenInterceptor(private val context: Context) : okhttp3.Intercepto
         val response = chain.proceed(request)
 
         // Only a 401 triggers a refresh; other responses pass through untouched.
-        if (response.code() != 401) return response
+        if (response.code != 401) return response
 
         val accessToken = PreferencesUtils.getValueString(context, "access_token_key").toString()
 
@@ -34,7 +34,7 @@ class RefreshTokenInterceptor(private val context: Context) : okhttp3.Intercepto
         // If the refresh fails or has no body, the original 401 response is returned.
         if (!refreshTokenresponse.isSuccessful) return response
 
-        val refreshTokenResponseBody = refreshTokenresponse.body()?.string() ?: return response
+        val refreshTokenResponseBody = refreshTokenresponse.body?.string() ?: return response
         val refreshTokenResponse =
                 Gson().fromJson(refreshTokenResponseBody, TokenResponse::class.java)
 

@@ -191,7 +191,7 @@ class TestVideoPlayerActivity : BaseActivity(), Player.EventListener {
     private fun init() {
         mProgressBar = binding.progressCircular
         playerView = binding.videoView
-        btnFullscreen = binding.videoView.findViewById(R.id.btn_fullscreen)
+        btnFullscreen = binding.videoView.findViewById(R.id.btn_fullscreen)!!
 
         drawFullscreen()
         changeProgressTint()
@@ -310,7 +310,7 @@ class TestVideoPlayerActivity : BaseActivity(), Player.EventListener {
     @SuppressLint("DiscouragedApi")
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val controllerLayout = playerView.findViewById<RelativeLayout>(R.id.rl_controls)
+        val controllerLayout = playerView.findViewById<RelativeLayout>(R.id.rl_controls)!!
         val params: FrameLayout.LayoutParams
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //landscape

@@ -13,9 +13,9 @@ object AudioPreferenceUtil {
 
 
     /**
-     * Initialized on first use of this object, so MyApp.context must already be set by then.
+     * Initialized on first use of this object, so MyApp.getContext() must already be set by then.
      */
-    private val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MyApp.context)
+    private val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MyApp.getContext())
 
     val isClassicNotification
         get() = sharedPreferences.getBoolean("classic_notification", false)

@@ -28,7 +28,7 @@ class AuthenticationViewModel(val context: Context) : ViewModel() {
     }
 
     fun getLoginDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return loginRepository.getLoginDataLoadState()
+        return loginRepository.loginDataLoadState
     }
 
     fun login(type: String, facebookCredential: FacebookLogin?, googleToken: String?, googleUserName: String?, googleImage: String?, twitterAccessToken: String?, twitterAccessTokenSecret: String?) {

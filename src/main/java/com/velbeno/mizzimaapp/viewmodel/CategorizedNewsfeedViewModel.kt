@@ -29,13 +29,13 @@ class CategorizedNewsfeedViewModel(val context: Context, categoryId: Int?) : Vie
     }
 
     fun getCategorizedNewsfeed(): LiveData<PagedList<Post>> {
-        return categorizedNewsfeedRepository.getCategorizedNewsfeedPagedList()
+        return categorizedNewsfeedRepository.categorizedNewsfeedPagedList
     }
 
     /**
      * Exposed as MutableLiveData, so callers can also set values on it.
      */
     fun getCategorizedNewsfeedDataLoadStateObservable(): MutableLiveData<DataLoadState>  {
-        return categorizedNewsfeedRepository.getCategorizedNewsfeedDataLoadState()
+        return categorizedNewsfeedRepository.categorizedNewsfeedDataLoadState
     }
 }

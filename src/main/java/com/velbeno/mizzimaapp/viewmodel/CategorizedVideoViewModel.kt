@@ -30,10 +30,10 @@ class CategorizedVideoViewModel(val context: Context, categoryId: Int, val type:
     }
 
     fun getCategorizedVideoDataLoadStateObservable(): MutableLiveData<DataLoadState> {
-        return categorizedVideoRepository.getCategorizedVideoDataLoadState()
+        return categorizedVideoRepository.categorizedVideoDataLoadState
     }
 
-    fun getCategorizedVideos(): LiveData<PagedList<Video>> {
-        return categorizedVideoRepository.getCategorizedVideoPagedList()
+    val categorizedVideos: LiveData<PagedList<Video>> get() {
+        return categorizedVideoRepository.categorizedVideoPagedList
     }
 }

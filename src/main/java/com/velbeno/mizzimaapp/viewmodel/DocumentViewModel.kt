@@ -19,11 +19,11 @@ class DocumentViewModel(context: Context) : ViewModel() {
      * Returns a plain Document, not an observable, so it gives whatever the repository holds at
      * call time. Pair it with loadAboutUs and its load-state event.
      */
-    fun getAboutUs(): Document {
+    val aboutUs: Document get() {
         return documentsRepository.getAboutUs()
     }
 
-    fun getAboutUsDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val aboutUsDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return documentsRepository.getAboutUsDataLoadState()
     }
 
@@ -34,11 +34,11 @@ class DocumentViewModel(context: Context) : ViewModel() {
     /**
      * Same pattern as getAboutUs: a snapshot read, not observable.
      */
-    fun getPrivacyAndPolicies(): Document {
+    val privacyAndPolicies: Document get() {
         return documentsRepository.getPrivacyAndPolicies()
     }
 
-    fun getPrivacyAndPoliciesDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val privacyAndPoliciesDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return documentsRepository.getPrivacyAndPoliciesDataLoadState()
     }
 
@@ -49,11 +49,11 @@ class DocumentViewModel(context: Context) : ViewModel() {
     /**
      * Same pattern as getAboutUs: a snapshot read, not observable.
      */
-    fun getTermsAndConditions(): Document {
+    val termsAndConditions: Document get() {
         return documentsRepository.getTermsAndConditions()
     }
 
-    fun getTermsAndConditionsDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val termsAndConditionsDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return documentsRepository.getTermsAndConditionsDataLoadState()
     }
 

@@ -66,7 +66,7 @@ class DownloadViewModel(application: Application) : AndroidViewModel(application
     }
 
     val localDownloads: List<LocalDownloadMedia>
-        get() = downloadRepository.localDownloads
+        get() = downloadRepository.getLocalDownloads()
     val runningDownloads: List<LocalDownloadMedia>
         get() = downloadRepository.running
     val downloadsSyncLoadStateObservable: SingleLiveEvent<DataLoadState>
@@ -109,7 +109,7 @@ class DownloadViewModel(application: Application) : AndroidViewModel(application
     }
 
     // sync
-    fun syncDownloads(onlineServerDownloadsList: List<ServerDownload>) {
+    fun syncDownloads(onlineServerDownloadsList: List<ServerDownload>?) {
         downloadRepository.syncDownloads(onlineServerDownloadsList)
     }
 

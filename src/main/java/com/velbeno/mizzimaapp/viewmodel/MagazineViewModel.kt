@@ -53,24 +53,24 @@ class MagazineViewModel(val context: Context) : ViewModel() {
      * Returns a plain list, not LiveData, so it holds whatever the repository has when called.
      * Read it after the matching state observable changes.
      */
-    fun getAvailableYearsForMagazine(): List<AvailableYearForMagazine> {
-        return magazineRepository.getAvailableYearsForMagazine()
+    val availableYearsForMagazine: List<AvailableYearForMagazine> get() {
+        return magazineRepository.availableYearsForMagazine
     }
 
-    fun getAvailableYearsForMagazineDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return magazineRepository.getAvailableYearsForMagazineDataLoadState()
+    val availableYearsForMagazineDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
+        return magazineRepository.availableYearsForMagazineDataLoadState
     }
 
     /**
      * Paged LiveData from the categorized repository; paging for this list is driven by that
      * repository, not by the load methods here.
      */
-    fun getCategorizedMagazineList(): LiveData<PagedList<CategorizedMagazineList>> {
-        return categorizedMagazineRepository.getCategorizedMagazineListPagedList()
+    val categorizedMagazineList: LiveData<PagedList<CategorizedMagazineList>> get() {
+        return categorizedMagazineRepository.categorizedMagazineListPagedList
     }
 
     fun getFavouriteMagazineDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return magazineRepository.getFavouriteMagazineDataLoadState()
+        return magazineRepository.favouriteMagazineDataLoadState
     }
 
     /**
@@ -85,40 +85,40 @@ class MagazineViewModel(val context: Context) : ViewModel() {
      * Read after the state from getFavouriteMagazineResponseDataLoadStateObservable reports
      * progress for the favouriteMagazine call.
      */
-    fun getFavouriteMagazineResponse(): FavouriteMagazineResponse {
-        return magazineRepository.getFavouriteMagazineResponse()
+    val favouriteMagazineResponse: FavouriteMagazineResponse get() {
+        return magazineRepository.favouriteMagazineResponse
     }
 
-    fun getFavouriteMagazineResponseDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return magazineRepository.getFavouriteMagazineResponseDataLoadState()
+    val favouriteMagazineResponseDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
+        return magazineRepository.favouriteMagazineResponseDataLoadState
     }
 
     fun getFavouriteMagazinesList(): List<Magazine> {
-        return magazineRepository.getFavouriteMagazineList()
+        return magazineRepository.favouriteMagazineList
     }
 
-    fun getInAppPurchaseValidateResponse(): InAppPurchaseResponse {
-        return magazineRepository.getInAppPurchaseValidateResponse()
+    val inAppPurchaseValidateResponse: InAppPurchaseResponse get() {
+        return magazineRepository.inAppPurchaseValidateResponse
     }
 
-    fun getKbzPayMagazineResponse(): KBZPayResponse {
-        return magazineRepository.getKbzPayMagazineResponse()
+    val kbzPayMagazineResponse: KBZPayResponse get() {
+        return magazineRepository.kbzPayMagazineResponse
     }
 
     /**
      * Plain value from the repository; call loadMagazineDetails first and wait for the detail
      * state before reading it.
      */
-    fun getMagazineDetail(): Magazine {
-        return magazineRepository.getMagazineDetail()
+    val magazineDetail: Magazine get() {
+        return magazineRepository.magazineDetail
     }
 
-    fun getMagazineDetailDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return magazineRepository.getMagazineDetailDataLoadState()
+    val magazineDetailDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
+        return magazineRepository.magazineDetailDataLoadState
     }
 
-    fun getMagazineOneTimePurchaseList(): List<MagazineOneTimePurchaseList> {
-        return magazineRepository.getMagazineOneTimePurchaseList()
+    val magazineOneTimePurchaseList: List<MagazineOneTimePurchaseList> get() {
+        return magazineRepository.magazineOneTimePurchaseList
     }
 
     /**
@@ -129,28 +129,28 @@ class MagazineViewModel(val context: Context) : ViewModel() {
         magazineRepository.loadMagazineOneTimePurchaseList()
     }
 
-    fun getMagazineOneTimePurchaseListDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return magazineRepository.getMagazineOneTimePurchaseListDataLoadState()
+    val magazineOneTimePurchaseListDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
+        return magazineRepository.magazineOneTimePurchaseListDataLoadState
     }
 
-    fun getPostInAppPurchaseValidateDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return magazineRepository.getPostInAppPurchaseValidateDataLoadState()
+    val postInAppPurchaseValidateDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
+        return magazineRepository.postInAppPurchaseValidateDataLoadState
     }
 
-    fun getPostKBZPayMagazineDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return magazineRepository.getPostKBZPayMagazineDataLoadState()
+    val postKBZPayMagazineDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
+        return magazineRepository.postKBZPayMagazineDataLoadState
     }
 
     /**
      * Returns the repository's search result as a list; it matches the last postFilterMagazine
      * call only once the search state has changed.
      */
-    fun getPostSearchMagazine(): List<Magazine> {
-        return magazineRepository.getPostSearchMagazineResponse()
+    val postSearchMagazine: List<Magazine> get() {
+        return magazineRepository.postSearchMagazineResponse
     }
 
-    fun getPostSearchMagazineDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return magazineRepository.getPostSearchMagazineDataLoadState()
+    val postSearchMagazineDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
+        return magazineRepository.postSearchMagazineDataLoadState
     }
 
     fun loadAvailableYearsForMagazine() {

@@ -27,15 +27,15 @@ class MagazinesByCategoryViewModel(
         magazinesByCategoryRepository.cancelJob()
     }
 
-    fun getMagazinesByCategory(): LiveData<PagedList<Magazine>> {
-        return magazinesByCategoryRepository.getMagazinesBycategory()
+    val magazinesByCategory: LiveData<PagedList<Magazine>> get() {
+        return magazinesByCategoryRepository.magazinesBycategory
     }
 
     /**
      * Exposed as MutableLiveData, so callers can also write states into it.
      */
     fun getMagazinesByCategoryDataLoadStateObservable(): MutableLiveData<DataLoadState> {
-        return magazinesByCategoryRepository.getMagazinesByCategoryDataLoadState()
+        return magazinesByCategoryRepository.magazinesByCategoryDataLoadState
     }
 
     companion object {

@@ -36,7 +36,7 @@ class NewsfeedCommentViewModel(
      * Exposed as MutableLiveData, so callers can also write states into it.
      */
     fun getNewsfeedCommentDataLoadStateObservable(): MutableLiveData<DataLoadState> {
-        return newsfeedCommentRepository.getNewsfeedCommentDataLoadState()
+        return newsfeedCommentRepository.newsfeedCommentDataLoadState
     }
 
     companion object {

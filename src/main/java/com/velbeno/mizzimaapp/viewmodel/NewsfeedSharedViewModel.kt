@@ -37,17 +37,31 @@ class NewsfeedSharedViewModel(val context: Context) : ViewModel() {
 
     fun isNewPostUpdated() = _isNewPostUpdated
 
+    var newPostUpdated: Boolean
+        get() = _isNewPostUpdated.value == true
+        @JvmName("newPostUpdated") set(flag) = setNewPostUpdated(flag)
+
     fun getSelectedPostPosition() = _selectedPostPosition
 
-    fun getUpdatedPost() = _updatedPost
+    var updatedPost: Post
+        get() = _updatedPost
+        @JvmName("updatedPost") set(post) = setUpdatedPost(post)
 
-    fun getSelectedPostId() = _selectedPostId
+    val selectedPostId get() = _selectedPostId
 
     fun getSelectedVideoPosition() = _selectedVideoPosition
 
     fun getSelectedCommentPosition() = _selectedCommentPosition
 
+    var selectedCommentPosition: Int
+        @JvmName("selectedCommentPosition") get() = _selectedCommentPosition.value ?: 0
+        @JvmName("selectedCommentPosition") set(position) = setSelectedCommentPosition(position)
+
     fun getSelectedComment() = _selectedComment
+
+    var selectedComment: PostComment
+        @JvmName("selectedComment") get() = _selectedComment.value ?: PostComment()
+        @JvmName("selectedComment") set(comment) = setSelectedComment(comment)
 
     fun setNewPostUpdated(flag: Boolean) {
         _isNewPostUpdated.value = flag

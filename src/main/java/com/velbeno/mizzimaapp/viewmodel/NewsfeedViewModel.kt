@@ -93,7 +93,7 @@ class NewsfeedViewModel(val context: Context) : ViewModel() {
         newsfeedRepository.editReply(replyId, updatedReply)
     }
 
-    fun getCategories(): List<Category> {
+    val categories: List<Category> get() {
         return newsfeedRepository.getCategories()
     }
 
@@ -101,7 +101,7 @@ class NewsfeedViewModel(val context: Context) : ViewModel() {
         return newsfeedRepository.getCategoriesDataLoadState()
     }
 
-    fun getCreatingPostWithImagesDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val creatingPostWithImagesDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return newsfeedRepository.getCreatingPostWithImagesDataLoadState()
     }
 
@@ -109,7 +109,7 @@ class NewsfeedViewModel(val context: Context) : ViewModel() {
         return newsfeedRepository.getCreatingPostWithVideosDataLoadState()
     }
 
-    fun getCreatingPostWithoutMediaDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val creatingPostWithoutMediaDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return newsfeedRepository.getCreatingPostWithoutMediaDataLoadState()
     }
 
@@ -133,7 +133,7 @@ class NewsfeedViewModel(val context: Context) : ViewModel() {
         return newsfeedRepository.getEditingCommentDataLoadState()
     }
 
-    fun getEditingPostWithImagesDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val editingPostWithImagesDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return newsfeedRepository.getEditingPostWithImagesDataLoadState()
     }
 
@@ -141,7 +141,7 @@ class NewsfeedViewModel(val context: Context) : ViewModel() {
         return newsfeedRepository.getEditingPostWithVideosDataLoadState()
     }
 
-    fun getEditingPostWithoutMediaDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val editingPostWithoutMediaDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return newsfeedRepository.getEditingPostWithoutMediaDataLoadState()
     }
 
@@ -152,14 +152,15 @@ class NewsfeedViewModel(val context: Context) : ViewModel() {
     /**
      * Plain value from the repository; read it after the details state changes.
      */
-    fun getPostDetails(): Post {
+    val postDetails: Post get() {
         return newsfeedRepository.getPostDetails()
     }
+    @JvmName("getPostDetailsFun") fun getPostDetails() = postDetails
 
     /**
      * Unlike the other states here, this is MutableLiveData rather than SingleLiveEvent.
      */
-    fun getPostDetailsDataLoadStateObservable(): MutableLiveData<DataLoadState> {
+    val postDetailsDataLoadStateObservable: MutableLiveData<DataLoadState> get() {
         return newsfeedRepository.getPostDetailsDataLoadState()
     }
 
@@ -167,11 +168,11 @@ class NewsfeedViewModel(val context: Context) : ViewModel() {
         return newsfeedRepository.getReportingCommentOrReplyDataLoadState()
     }
 
-    fun getSendingCommentDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val sendingCommentDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return newsfeedRepository.getSendingCommentDataLoadState()
     }
 
-    fun getSendingReplyDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val sendingReplyDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return newsfeedRepository.getSendingReplyDataLoadState()
     }
 
@@ -179,14 +180,14 @@ class NewsfeedViewModel(val context: Context) : ViewModel() {
      * A plain Int read at call time, so it only reflects a sent comment after the sending-comment
      * state has changed.
      */
-    fun getSentCommentId(): Int {
+    val sentCommentId: Int get() {
         return newsfeedRepository.getSentCommentId()
     }
 
     /**
      * Same as getSentCommentId, but for replies and the sending-reply state.
      */
-    fun getSentReplyId(): Int {
+    val sentReplyId: Int get() {
         return newsfeedRepository.getSentReplyId()
     }
 

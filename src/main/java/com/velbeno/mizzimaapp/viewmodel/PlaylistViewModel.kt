@@ -34,7 +34,7 @@ class PlaylistViewModel(val context: Context, val type: String?) : ViewModel() {
     }
 
     fun getPlaylistsDataLoadStateObservable(): MutableLiveData<DataLoadState> {
-        return playlistRepository.getPlaylistDataLoadState()
+        return playlistRepository.playlistDataLoadState
     }
 
     companion object {

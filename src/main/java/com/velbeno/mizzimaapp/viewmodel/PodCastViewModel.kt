@@ -59,40 +59,40 @@ class PodCastViewModel(val context: Context) : ViewModel() {
         podCastListByCategoryRepository = PodCastListByCategoryRepository(context, categoryId)
     }
 
-    fun getCheckStreamDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return postRepository.getCheckStreamDataLoadState()
+    val checkStreamDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
+        return postRepository.checkStreamDataLoadState
     }
 
     /**
      * Stream checks go through the post repository, not the podcast repository, so cancelJob here
      * does not reach them.
      */
-    fun getCheckStreamResult(): CheckStreamResponse? {
-        return postRepository.getCheckStreamResult()
+    val checkStreamResult: CheckStreamResponse get() {
+        return postRepository.checkStreamResult
     }
 
-    fun getFavouritePodCastList(): List<FavouritePodCast>? {
-        return podCastRepository.getPodCastFavouriteList()
+    fun getFavouritePodCastList(): List<FavouritePodCast> {
+        return podCastRepository.podCastFavouriteList
     }
 
-    fun getPodCastDetail(): PodCast? {
-        return podCastRepository.getPodCastDetail()
+    val podCastDetail: PodCast get() {
+        return podCastRepository.podCastDetail
     }
 
-    fun getPodCastDetailsDataLoadStateObservable(): MutableLiveData<DataLoadState> {
-        return podCastRepository.getPodCastDetailsDataLoadState()
+    val podCastDetailsDataLoadStateObservable: MutableLiveData<DataLoadState> get() {
+        return podCastRepository.podCastDetailsDataLoadState
     }
 
-    fun getPodCastEpisodeDetail(): PodCastEpisode? {
-        return podCastRepository.getPodCastEpisodeDetail()
+    val podCastEpisodeDetail: PodCastEpisode get() {
+        return podCastRepository.podCastEpisodeDetail
     }
 
-    fun getPodCastEpisodeDetailsDataLoadStateObservable(): MutableLiveData<DataLoadState> {
-        return podCastRepository.getPodCastEpisodeDetailsDataLoadState()
+    val podCastEpisodeDetailsDataLoadStateObservable: MutableLiveData<DataLoadState> get() {
+        return podCastRepository.podCastEpisodeDetailsDataLoadState
     }
 
     fun getPodCastFavResponse(): PodCastFavouriteResponse? {
-        return podCastRepository.getPodCastFavResponse()
+        return podCastRepository.podCastFavResponse
     }
 
     /**
@@ -103,44 +103,45 @@ class PodCastViewModel(val context: Context) : ViewModel() {
         podCastRepository.getPodCastFavReponse(podcastId)
     }
 
-    fun getPodCastFavResponseDataLoadStateObservable(): MutableLiveData<DataLoadState> {
-        return podCastRepository.getPodCastFavResponseDataLoadState()
+    val podCastFavResponseDataLoadStateObservable: MutableLiveData<DataLoadState> get() {
+        return podCastRepository.podCastFavResponseDataLoadState
     }
+    @JvmName("getPodCastFavResponseDataLoadStateObservableFun") fun getPodCastFavResponseDataLoadStateObservable() = podCastFavResponseDataLoadStateObservable
 
     fun getPodCastFavouriteListDataLoadStateObservable(): MutableLiveData<DataLoadState> {
-        return podCastRepository.getPodCastFavouriteListDataLoadState()
+        return podCastRepository.podCastFavouriteListDataLoadState
     }
 
-    fun getPodCastList(): LiveData<PagedList<PodCastList>> {
-        return podCastListRepository.getPodCastList()
+    val podCastList: LiveData<PagedList<PodCastList>> get() {
+        return podCastListRepository.podCastList
     }
 
     /**
      * getCategoryId must run first, or the lateinit repository throws
      * UninitializedPropertyAccessException.
      */
-    fun getPodCastListByCategory(): LiveData<PagedList<PodCast>> {
+    val podCastListByCategory: LiveData<PagedList<PodCast>> get() {
         return podCastListByCategoryRepository.getPodCastListByCategory()
     }
 
-    fun getPodCastSearchDataLoadStateObservable(): MutableLiveData<DataLoadState> {
-        return podCastRepository.getPodCastSearchDataLoadState()
+    val podCastSearchDataLoadStateObservable: MutableLiveData<DataLoadState> get() {
+        return podCastRepository.podCastSearchDataLoadState
     }
 
     /**
      * Only returns what the repository holds; call loadPodCastSearchResponse first and watch the
      * search load state.
      */
-    fun getPodCastSearchResponse(): List<PodCast?>? {
-        return podCastRepository.getPodCastSearch()
+    val podCastSearchResponse: List<PodCast> get() {
+        return podCastRepository.podCastSearch
     }
 
-    fun getPodCastSlider(): List<PodCastSlider?>? {
-        return podCastRepository.getPodCastSlider()
+    val podCastSlider: List<PodCastSlider> get() {
+        return podCastRepository.podCastSlider
     }
 
-    fun getPodCastSliderDataLoadStateObservable(): MutableLiveData<DataLoadState> {
-        return podCastRepository.getPodCastSliderDataLoadState()
+    val podCastSliderDataLoadStateObservable: MutableLiveData<DataLoadState> get() {
+        return podCastRepository.podCastSliderDataLoadState
     }
 
     fun loadFavouritePodCastList() {

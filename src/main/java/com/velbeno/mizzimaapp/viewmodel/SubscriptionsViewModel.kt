@@ -52,11 +52,11 @@ class SubscriptionsViewModel(val context: Context) : ViewModel() {
      * Fed by loadInAppPurchaseValidate; the restore flow has the same response type but its own
      * getter.
      */
-    fun getInAppPurchaseResponse(): InAppPurchaseResponse? {
-        return subscriptionsRepository.getInAppPurchaseResponse()
+    val inAppPurchaseResponse: InAppPurchaseResponse get() {
+        return subscriptionsRepository.inAppPurchaseResponse
     }
 
-    fun getInAppPurchaseResponseDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val inAppPurchaseResponseDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getInAppPurchaseResponseDataLoadState()
     }
 
@@ -64,15 +64,15 @@ class SubscriptionsViewModel(val context: Context) : ViewModel() {
      * Same type as the purchase response but a separate slot, filled only by
      * loadInAppPurchaseRestore.
      */
-    fun getInAppPurchaseRestoreResponse(): InAppPurchaseResponse? {
-        return subscriptionsRepository.getInAppPurchaseRestoreResponse()
+    val inAppPurchaseRestoreResponse: InAppPurchaseResponse get() {
+        return subscriptionsRepository.inAppPurchaseRestoreResponse
     }
 
-    fun getInAppPurchaseRestoreResponseDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val inAppPurchaseRestoreResponseDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getInAppPurchaseRestoreResponseDataLoadState()
     }
 
-    fun getKbzPayDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val kbzPayDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getKbzPayDataLoadState()
     }
 
@@ -80,120 +80,122 @@ class SubscriptionsViewModel(val context: Context) : ViewModel() {
      * Holds the result of loadKBZPayResponse, which is a separate request from the KBZ Pay
      * validate step.
      */
-    fun getKbzPayResponse(): KBZPayResponse? {
-        return subscriptionsRepository.getKbzPayResponse()
+    val kbzPayResponse: KBZPayResponse get() {
+        return subscriptionsRepository.kbzPayResponse
     }
 
-    fun getKbzPayValidateDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val kbzPayValidateDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getKbzPayValidateDataLoadState()
     }
 
-    fun getKbzPayValidateResponse(): KBZPayValidateResponse? {
-        return subscriptionsRepository.getKbzPayValidateResponse()
+    val kbzPayValidateResponse: KBZPayValidateResponse get() {
+        return subscriptionsRepository.kbzPayValidateResponse
     }
 
-    fun getMyTelOTPRequestDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val myTelOTPRequestDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getMyTelOTPRequestDataLoadState()
     }
 
-    fun getMyTelOTPValidateDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val myTelOTPValidateDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getMyTelOTPValidateDataLoadState()
     }
 
-    fun getMyTelPayMagazineRequestDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val myTelPayMagazineRequestDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getMyTelPayMagazineRequestDataLoadState()
     }
 
-    fun getMyTelPayRequestDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val myTelPayRequestDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getMyTelPayRequestDataLoadState()
     }
 
     /**
      * Despite the shorter name, this is the response to the MyTel OTP request.
      */
-    fun getMyTelResponse(): MyTelResponse? {
-        return subscriptionsRepository.getMyTelOTPResponse()
+    val myTelResponse: MyTelResponse get() {
+        return subscriptionsRepository.myTelOTPResponse
     }
 
     /**
      * Holds the result of loadMyTelValidateResponse, not of the OTP request itself.
      */
-    fun getMyTelValidateResponse(): MyTelOTPValidateResponse? {
-        return subscriptionsRepository.getMyTelOTPValidateResponse()
+    val myTelValidateResponse: MyTelOTPValidateResponse get() {
+        return subscriptionsRepository.myTelOTPValidateResponse
     }
 
     /**
      * Magazine payments have their own request, load state and response, apart from the plain
      * MyTel payment.
      */
-    fun getMytelPayMagazineRequestResponse(): MyTelPayResponse? {
-        return subscriptionsRepository.getMytelPayMagazineRequestResponse()
+    val mytelPayMagazineRequestResponse: MyTelPayResponse get() {
+        return subscriptionsRepository.mytelPayMagazineRequestResponse
     }
 
     /**
      * Failures of the plain MyTel payment come back here with their own type, separate from the
      * success response.
      */
-    fun getMytelPayRequestErrorResponse(): MyTelPayErrorResponse? {
-        return subscriptionsRepository.getMytelPayRequestErrorResponse()
+    val mytelPayRequestErrorResponse: MyTelPayErrorResponse get() {
+        return subscriptionsRepository.mytelPayRequestErrorResponse
     }
 
-    fun getMytelPayRequestResponse(): MyTelPayResponse? {
-        return subscriptionsRepository.getMytelPayRequestResponse()
+    val mytelPayRequestResponse: MyTelPayResponse get() {
+        return subscriptionsRepository.mytelPayRequestResponse
     }
 
-    fun getOoredooPaymentDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val ooredooPaymentDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getOoredooPaymentDataLoadState()
     }
 
-    fun getOoredooPaymentResponse(): OoredooPaymentResponse? {
-        return subscriptionsRepository.getOoredooPaymentResponse()
+    val ooredooPaymentResponse: OoredooPaymentResponse get() {
+        return subscriptionsRepository.ooredooPaymentResponse
     }
 
-    fun getSubscriptionDetail(): Subscriptions? {
-        return subscriptionsRepository.getSubscriptionsDetail()
+    val subscriptionDetail: Subscriptions get() {
+        return subscriptionsRepository.subscriptionsDetail
     }
 
-    fun getSubscriptionDetailDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val subscriptionDetailDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getSubscriptionsDetailDataLoadState()
     }
 
-    fun getSubscriptionsDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val subscriptionsDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getSubscriptionsListDataLoadState()
     }
+    @JvmName("getSubscriptionsDataLoadStateObservableFun") fun getSubscriptionsDataLoadStateObservable() = subscriptionsDataLoadStateObservable
 
-    fun getSubscriptionsList(): List<Subscriptions?>? {
-        return subscriptionsRepository.getSubscriptionsList()
+    val subscriptionsList: List<Subscriptions> get() {
+        return subscriptionsRepository.subscriptionsList
     }
+    @JvmName("getSubscriptionsListFun") fun getSubscriptionsList() = subscriptionsList
 
-    fun getTelenorOTPRequestDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val telenorOTPRequestDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getTelenorOTPRequestDataLoadState()
     }
 
-    fun getTelenorOTPValidateDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val telenorOTPValidateDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getTelenorOTPValidateDataLoadState()
     }
 
-    fun getTelenorOTPValidateResponse(): TelenorOTPValidateResponse? {
-        return subscriptionsRepository.getTelenorOTPValidateResponse()
+    val telenorOTPValidateResponse: TelenorOTPValidateResponse get() {
+        return subscriptionsRepository.telenorOTPValidateResponse
     }
 
     /**
      * Despite the shorter name, this is the response to the Telenor OTP request.
      */
-    fun getTelenorResponse(): TelenorResponse? {
-        return subscriptionsRepository.getTelenorOTPResponse()
+    val telenorResponse: TelenorResponse get() {
+        return subscriptionsRepository.telenorOTPResponse
     }
 
-    fun getTelenorUnsubscribeDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
+    val telenorUnsubscribeDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return subscriptionsRepository.getTelenorUnsubscribeDataLoadState()
     }
 
     /**
      * Filled by loadTelenorUnsubscribeResponse, which takes no arguments from the caller.
      */
-    fun getTelenorUnsubscribeResponse(): TelenorUnsubscribeResponse? {
-        return subscriptionsRepository.getTelenorUnsubscribeResponse()
+    val telenorUnsubscribeResponse: TelenorUnsubscribeResponse get() {
+        return subscriptionsRepository.telenorUnsubscribeResponse
     }
 
     fun loadInAppPurchaseRestore(inAppPurchaseRestore: InAppPurchaseRestore) {

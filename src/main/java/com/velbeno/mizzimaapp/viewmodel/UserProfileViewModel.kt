@@ -42,44 +42,44 @@ class UserProfileViewModel(val context: Context) : ViewModel() {
         postRepository.postDeviceToken(deviceToken)
     }
 
-    fun getDeviceTokenDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return postRepository.getDeviceTokenDataLoadState()
+    val deviceTokenDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
+        return postRepository.deviceTokenDataLoadState
     }
 
     fun getDeviceTokenResponse(): MessageResponse? {
-        return postRepository.getDeviceTokenResponse()
+        return postRepository.deviceTokenResponse
     }
 
-    fun getNotiList(): List<Noti?>? {
-        return userProfileRepository.getNotiList()
+    val notiList: List<Noti> get() {
+        return userProfileRepository.notiList
     }
 
-    fun getNotiListDataLoadStateObserver(): SingleLiveEvent<DataLoadState> {
-        return userProfileRepository.getNotiListDataLoadState()
+    val notiListDataLoadStateObserver: SingleLiveEvent<DataLoadState> get() {
+        return userProfileRepository.notiListDataLoadState
     }
 
     fun getNotificationDetails(): Noti? {
-        return userProfileRepository.getNotificationDetails()
+        return userProfileRepository.notificationDetails
     }
 
-    fun getNotificationDetailsDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return userProfileRepository.getNotificationDetailsDataLoadState()
+    val notificationDetailsDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
+        return userProfileRepository.notificationDetailsDataLoadState
     }
 
-    fun getQrCodeDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return postRepository.getQrCodeDataLoadState()
+    val qrCodeDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
+        return postRepository.qrCodeDataLoadState
     }
 
-    fun getQrResponse(): QRResponse? {
-        return postRepository.getQrResponse()
+    val qrResponse: QRResponse get() {
+        return postRepository.qrResponse
     }
 
-    fun getUserProfile(): UserProfile? {
-        return userProfileRepository.getUserProfile()
+    val userProfile: UserProfile get() {
+        return userProfileRepository.userProfile
     }
 
-    fun getUserProfileDataLoadStateObservable(): SingleLiveEvent<DataLoadState> {
-        return userProfileRepository.getUserProfileDataLoadState()
+    val userProfileDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
+        return userProfileRepository.userProfileDataLoadState
     }
 
     fun loadNotiList() {

@@ -27,7 +27,7 @@ class UtilitiesViewModel (val context: Context) : ViewModel() {
         utilitiesRepository.cancelJob()
     }
 
-    fun getCheckingUpdatesDataLoadStateObservable(): SingleLiveEvent<DataLoadState> = utilitiesRepository.getCheckingUpdatesDataLoadState()
+    val checkingUpdatesDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() = utilitiesRepository.checkingUpdatesDataLoadState
 
     //Forced Update Response Here
     fun checkForcedUpdates() {
@@ -37,5 +37,5 @@ class UtilitiesViewModel (val context: Context) : ViewModel() {
      * Returns a plain value, not LiveData; read it after checkForcedUpdates reports through the
      * load-state observable.
      */
-    fun getForcedUpdate() : AppUpdateResponse = utilitiesRepository.getForcedUpdate()
+    val forcedUpdate: AppUpdateResponse get() = utilitiesRepository.forcedUpdate
 }

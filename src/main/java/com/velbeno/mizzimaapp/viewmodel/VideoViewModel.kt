@@ -58,11 +58,11 @@ class VideoViewModel(val context: Context) : ViewModel() {
      * Returns a plain object, not LiveData, so it only reflects what has loaded by the time it is
      * called. Read it once the matching load-state observable signals completion.
      */
-    fun getVideoDetails(): VideoDetails =
+    val videoDetails: VideoDetails get() =
         videoRepository.getVideoDetails()
 
 
-    fun getVideoDetailsDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
+    val videoDetailsDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
         videoRepository.getVideoDetailsDataLoadState()
 
     ////////////////////////////////////////////////Favourite///////////////////////////////////////////////////////////////////////////////////////////
@@ -70,10 +70,12 @@ class VideoViewModel(val context: Context) : ViewModel() {
         videoRepository.loadFavourite()
     }
 
-    fun getFavourite(): List<Favourite> = videoRepository.getFavourite()
+    val favourite: List<Favourite> get() = videoRepository.getFavourite()
+    @JvmName("getFavouriteFun") fun getFavourite() = favourite
 
-    fun getFavouriteDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
+    val favouriteDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
         videoRepository.getFavouriteDataLoadState()
+    @JvmName("getFavouriteDataLoadStateObservableFun") fun getFavouriteDataLoadStateObservable() = favouriteDataLoadStateObservable
 
     ////////////////////////////////////////////////Categories///////////////////////////////////////////////////////////////////////////////////////////
     fun loadCategories() {
@@ -92,7 +94,7 @@ class VideoViewModel(val context: Context) : ViewModel() {
 
     fun getSliderImages(): List<SliderImage> = videoRepository.getSliderImages()
 
-    fun getSliderImagesDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
+    val sliderImagesDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
         videoRepository.getSliderImagesDataLoadState()
 
     ///////////////////////////////////////////////////SimilarVideosByVideoId////////////////////////////////////////////////////////////////////////////////////////
@@ -104,10 +106,10 @@ class VideoViewModel(val context: Context) : ViewModel() {
      * Takes no id. The caller has to track which videoId was last passed to
      * loadSimilarVideosByVideoId to know what this list answers.
      */
-    fun getSimilarVideosByVideoId(): List<Video> = videoRepository.getSimilarVideosByVideoId()
+    val similarVideosByVideoId: List<Video> get() = videoRepository.getSimilarVideosByVideoId()
 
 
-    fun getSimilarVideosByVideoIdDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
+    val similarVideosByVideoIdDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
         videoRepository.getSimilarVideosByVideoIdDataLoadState()
 
     ///////////////////////////////////////////////////PreviewVideosByCategoryId////////////////////////////////////////////////////////////////////////////////////////
@@ -143,10 +145,10 @@ class VideoViewModel(val context: Context) : ViewModel() {
      * Series details share the VideoDetails type with single videos. They still have their own
      * load call, getter and load-state observable, so the two must not be mixed when observing.
      */
-    fun getSeriesDetails(): VideoDetails =
+    val seriesDetails: VideoDetails get() =
         videoRepository.getSeriesDetails()
 
-    fun getSeriesDetailsDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
+    val seriesDetailsDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
         videoRepository.getSeriesDetailsDataLoadState()
 
     ///////////////////////////////////////////////////SimilarSeriesBySeriesId////////////////////////////////////////////////////////////////////////////////////////
@@ -154,10 +156,10 @@ class VideoViewModel(val context: Context) : ViewModel() {
         videoRepository.loadSimilarSeriesBySeriesId(seriesId)
     }
 
-    fun getSimilarSeriesBySeriesId(): List<Video> =
+    val similarSeriesBySeriesId: List<Video> get() =
         videoRepository.getSimilarSeriesBySeriesId()
 
-    fun getSimilarSeriesBySeriesIdDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
+    val similarSeriesBySeriesIdDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
         videoRepository.getSimilarSeriesBySeriesIdDataLoadState()
 
     ///////////////////////////////////////////////////LiveTVChannels///////////////////////////////////////////////////////////////////////////////////////////
@@ -165,9 +167,9 @@ class VideoViewModel(val context: Context) : ViewModel() {
         videoRepository.loadLiveTVChannels()
     }
 
-    fun getLiveTVChannels(): List<LiveTVChannel> = videoRepository.getLiveTVChannels()
+    val liveTVChannels: List<LiveTVChannel> get() = videoRepository.getLiveTVChannels()
 
-    fun getLiveTVChannelsDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
+    val liveTVChannelsDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
         videoRepository.getLiveTVChannelsDataLoadState()
 
     ///////////////////////////////////////////////////LiveTVGuides///////////////////////////////////////////////////////////////////////////////////////////
@@ -178,9 +180,9 @@ class VideoViewModel(val context: Context) : ViewModel() {
     /**
      * Takes no id. The guide answers the id last passed to loadLiveTVGuides.
      */
-    fun getLiveTVGuides(): LiveTVGuides = videoRepository.getLiveTVGuides()
+    val liveTVGuides: LiveTVGuides get() = videoRepository.getLiveTVGuides()
 
-    fun getLiveTVGuidesDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
+    val liveTVGuidesDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
         videoRepository.getLiveTVGuidesDataLoadState()
 
 
@@ -192,9 +194,9 @@ class VideoViewModel(val context: Context) : ViewModel() {
     /**
      * Pre-roll yields a single Ads object, while mid-roll below yields a list.
      */
-    fun getPreRollAds(): Ads = videoRepository.getPreRollAds()
+    val preRollAds: Ads get() = videoRepository.getPreRollAds()
 
-    fun getPreRollAdsDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
+    val preRollAdsDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
         videoRepository.getPreRollAdsDataLoadState()
 
     ///////////////////////////////////////////////////MidRollAds///////////////////////////////////////////////////////////////////////////////////////////
@@ -214,10 +216,10 @@ class VideoViewModel(val context: Context) : ViewModel() {
         postRepository.searchByKeyword(keyword)
     }
 
-    fun getSearchingByKeywordResult(): SearchResponse = postRepository.getSearchByKeywordResult()
+    val searchingByKeywordResult: SearchResponse get() = postRepository.searchByKeywordResult
 
-    fun getSearchingByKeywordDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
-        postRepository.getSearchingByKeywordDataLoadState()
+    val searchingByKeywordDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
+        postRepository.searchingByKeywordDataLoadState
 
     ///////////////////////////////////////////////////Adswatch///////////////////////////////////////////////////////////////////////////////////////////
     fun postAdsWatch(adsWatch: AdsWatch) {
@@ -226,10 +228,10 @@ class VideoViewModel(val context: Context) : ViewModel() {
         postRepository.adsWatch(adsWatch)
     }
 
-    fun getAdsWatchResponse(): AdsWatchResponse = postRepository.getAdsWatchResponse()
+    val adsWatchResponse: AdsWatchResponse get() = postRepository.adsWatchResponse
 
-    fun getAdsWatchDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
-        postRepository.getAdsWatchDataLoadState()
+    val adsWatchDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
+        postRepository.adsWatchDataLoadState
 
     ///////////////////////////////////////////////////CheckStream///////////////////////////////////////////////////////////////////////////////////////////
     fun checkStream(checkStream: CheckStream) {
@@ -238,10 +240,10 @@ class VideoViewModel(val context: Context) : ViewModel() {
         postRepository.checkStream(checkStream)
     }
 
-    fun getCheckStreamResult(): CheckStreamResponse = postRepository.getCheckStreamResult()
+    val checkStreamResult: CheckStreamResponse get() = postRepository.checkStreamResult
 
-    fun getCheckStreamDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
-        postRepository.getCheckStreamDataLoadState()
+    val checkStreamDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
+        postRepository.checkStreamDataLoadState
 
     ///////////////////////////////////////////////////PopUpImage///////////////////////////////////////////////////////////////////////////////////////////
     fun loadPopUpImages() {
@@ -252,9 +254,9 @@ class VideoViewModel(val context: Context) : ViewModel() {
      * Pop-up images reuse the SliderImage model, but they are loaded and tracked apart from
      * getSliderImages.
      */
-    fun getPopUpImages(): List<SliderImage> = videoRepository.getPopUpImage()
+    val popUpImages: List<SliderImage> get() = videoRepository.getPopUpImage()
 
-    fun getPopUpImageDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
+    val popUpImageDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
         videoRepository.getPopUpImageDataLoadState()
 
     ///////////////////////////////////////////////////NewMidRollAds///////////////////////////////////////////////////////////////////////////////////////////
@@ -264,9 +266,9 @@ class VideoViewModel(val context: Context) : ViewModel() {
         videoRepository.loadNewMidRollAds()
     }
 
-    fun getNewMidRollAds(): List<NewMidRoll> = videoRepository.getNewMidRollAds()
+    val newMidRollAds: List<NewMidRoll> get() = videoRepository.getNewMidRollAds()
 
-    fun getNewMidRollAdsDataLoadStateObservable(): SingleLiveEvent<DataLoadState> =
+    val newMidRollAdsDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() =
         videoRepository.getNewMidRollAdsDataLoadState()
 
 }

@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -81,7 +81,7 @@ class SyncServerDownloadsToDeviceDailyWorker(context: Context, params: WorkerPar
     private fun syncServerDownloadsToDevice() {
         val downloadRequest = DownloadRequest(deviceId,0,0,0,0, size = 30, beforeData = null)
         val json = Gson().toJson(downloadRequest)
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
 
         val request = Request.Builder()
             .addHeader("Authorization", "Bearer ${PreferencesUtils.getValueString(applicationContext,
@@ -93,9 +93,9 @@ class SyncServerDownloadsToDeviceDailyWorker(context: Context, params: WorkerPar
 
         val response = okHttpClient.newCall(request).execute()
         // string() consumes the body, so the text is kept here for both logging and parsing.
-        val responseString = response?.body()?.string()
-        Log.d(TAG, "onResponse - Status: ${response?.code()} Body: ${responseString}")
-        if (response.isSuccessful && response?.body() != null) {
+        val responseString = response?.body?.string()
+        Log.d(TAG, "onResponse - Status: ${response?.code} Body: ${responseString}")
+        if (response.isSuccessful && response?.body != null) {
 
             // the download list is the value of the last "data" field of the response
             val responseBody = responseString

@@ -13,5 +13,9 @@ data class DownloadQuality(
     @SerializedName("medium_quality")
     val mediumQuality: Int = 0,
     @SerializedName("medium_video_file_size")
-    val mediumVideoFileSize: String = ""
+    val mediumVideoFileSize: String = "",
+    @SerializedName("high_video_url")
+    val highVideoUrl: String = "",
+    @SerializedName("medium_video_url")
+    val mediumVideoUrl: String = ""
 )

@@ -15,5 +15,9 @@ data class DownloadRequest(
     @SerializedName("episode_id")
     val episodeId: Int = 0,
     @SerializedName("magazine_id")
-    val magazineId: Int = 0
+    val magazineId: Int = 0,
+    @SerializedName("size")
+    val size: Int = 0,
+    @SerializedName("before_data")
+    val beforeData: String? = null
 )

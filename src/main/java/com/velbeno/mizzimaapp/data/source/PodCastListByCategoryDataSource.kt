@@ -23,14 +23,14 @@ class PodCastListByCategoryDataSource(context: Context, private val categoryId: 
     companion object {
         // Both sizes derive from ITEM_PER_PAGE: 15*3 = 45 items for the first load and 15*2 = 30
         // for prefetch distance.
-        const val INITIAL_LOAD_SIZE = ITEM_PER_PAGE*3
         const val ITEM_PER_PAGE = 15
+        const val INITIAL_LOAD_SIZE = ITEM_PER_PAGE*3
         const val PREFETCH_DISTANCE = ITEM_PER_PAGE*2
         const val INIT_PAGE = 1
     }
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, PodCast>) {
-        api.getPodCastListByCategory(categoryId!!, page = params.key).enqueue(object : Callback<CollectionResponse<PodCast>> {
+        api.getPodCastListByCategory(categoryId!!, pageCount = params.key).enqueue(object : Callback<CollectionResponse<PodCast>> {
             override fun onFailure(call: Call<CollectionResponse<PodCast>>, t: Throwable) {
                 t.printStackTrace()
             }
@@ -55,7 +55,7 @@ class PodCastListByCategoryDataSource(context: Context, private val categoryId: 
     }
 
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, PodCast>) {
-        api.getPodCastListByCategory(categoryId!!, page = params.key).enqueue(object : Callback<CollectionResponse<PodCast>> {
+        api.getPodCastListByCategory(categoryId!!, pageCount = params.key).enqueue(object : Callback<CollectionResponse<PodCast>> {
             override fun onFailure(call: Call<CollectionResponse<PodCast>>, t: Throwable) {
                 t.printStackTrace()
             }
@@ -82,7 +82,7 @@ class PodCastListByCategoryDataSource(context: Context, private val categoryId: 
     ) {
         // This always starts at page 1, whatever the params ask for. The previous key is null and
         // the next key is 2 before lastPage is known; loadAfter then stops at lastPage.
-        api.getPodCastListByCategory(categoryId!!, page = INIT_PAGE).enqueue(object : Callback<CollectionResponse<PodCast>> {
+        api.getPodCastListByCategory(categoryId!!, pageCount = INIT_PAGE).enqueue(object : Callback<CollectionResponse<PodCast>> {
             override fun onFailure(call: Call<CollectionResponse<PodCast>>, t: Throwable) {
                 t.printStackTrace()
             }

@@ -23,15 +23,15 @@ class PodCastListDataSource(context: Context) : PageKeyedDataSource<Int, PodCast
     companion object {
         // Both sizes derive from PODCAST_PER_PAGE: 10*3 = 30 items for the first load and 10*2 =
         // 20 for prefetch distance.
-        const val INITIAL_PODCAST_LOAD_SIZE = PODCAST_PER_PAGE*3
         const val PODCAST_PER_PAGE = 10
+        const val INITIAL_PODCAST_LOAD_SIZE = PODCAST_PER_PAGE*3
         const val PREFETCH_PODCAST_DISTANCE = PODCAST_PER_PAGE*2
         const val INIT_PAGE = 1
     }
 
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, PodCastList>) {
-        api.getPodCastList(page = params.key).enqueue(object : Callback<CollectionResponse<PodCastList>> {
+        api.getPodCastList(pageCount = params.key).enqueue(object : Callback<CollectionResponse<PodCastList>> {
             override fun onFailure(call: Call<CollectionResponse<PodCastList>>, t: Throwable) {
                 t.printStackTrace()
             }
@@ -56,7 +56,7 @@ class PodCastListDataSource(context: Context) : PageKeyedDataSource<Int, PodCast
     }
 
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, PodCastList>) {
-        api.getPodCastList(page = params.key).enqueue(object : Callback<CollectionResponse<PodCastList>> {
+        api.getPodCastList(pageCount = params.key).enqueue(object : Callback<CollectionResponse<PodCastList>> {
             override fun onFailure(call: Call<CollectionResponse<PodCastList>>, t: Throwable) {
                 t.printStackTrace()
             }
@@ -83,7 +83,7 @@ class PodCastListDataSource(context: Context) : PageKeyedDataSource<Int, PodCast
     ) {
         // This always starts at page 1, whatever the params ask for. The previous key is null and
         // the next key is 2 before lastPage is known; loadAfter then stops at lastPage.
-        api.getPodCastList(page = INIT_PAGE).enqueue(object : Callback<CollectionResponse<PodCastList>> {
+        api.getPodCastList(pageCount = INIT_PAGE).enqueue(object : Callback<CollectionResponse<PodCastList>> {
             override fun onFailure(call: Call<CollectionResponse<PodCastList>>, t: Throwable) {
                 t.printStackTrace()
                 Log.e("Fail",t.localizedMessage)

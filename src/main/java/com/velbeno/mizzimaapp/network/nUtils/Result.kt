@@ -1,20 +1,11 @@
 package com.velbeno.mizzimaapp.network.nUtils
 
-/**
- * Returns default for both Error and Exception outcomes.
- */
-fun <T : Any> Result<T>.getOrDefault(default: T): T = getOrNull() ?: default
+import okhttp3.Response
 
-fun <T : Any> Result<T>.getOrNull(): T? = when (this) {
-    is Result.Ok -> value
-    else -> null
-}
-
-/**
- * A non-null throwable replaces the stored exception.
- */
-fun <T : Any> Result<T>.getOrThrow(throwable: Throwable? = null): T = when (this) {
-    is Result.Ok -> value
-    is Result.Error -> { throw throwable ?: exception }
-    is Result.Exception -> { throw throwable ?: exception }
+/** Outcome of a call: a value, an HTTP error with its response, or a thrown exception. */
+sealed class Result<out T : Any> {
+    class Ok<out T : Any>(val value: T, override val response: Response) : Result<T>(), ResponseResult
+    class Error(override val exception: Throwable, override val response: Response) :
+        Result<Nothing>(), ErrorResult, ResponseResult
+    class Exception(override val exception: Throwable) : Result<Nothing>(), ErrorResult
 }

@@ -63,13 +63,13 @@ class DownloadRepository(val context: Context, private val localDownloadMediaDao
     private val _downloads: ArrayList<LocalDownloadMedia> = ArrayList()
 
     //Getter
-    fun getDownloadQuality() = _downloadQuality
-    fun getDownloadQualityDataLoadState() = _downloadQualityDataLoadState
-    fun getSendingDownloadDataLoadState() = _sendingDownloadDataLoadState
-    fun getServerDownloads() = _serverDownloads
-    fun getServerDownloadsDataLoadState() = _serverDownloadsDataLoadState
-    fun getDownloads() = _downloads
-    fun getDownloadsSyncLoadState() = _downloadsSyncLoadState
+    val downloadQuality get() = _downloadQuality
+    val downloadQualityDataLoadState get() = _downloadQualityDataLoadState
+    val sendingDownloadDataLoadState get() = _sendingDownloadDataLoadState
+    val serverDownloads get() = _serverDownloads
+    val serverDownloadsDataLoadState get() = _serverDownloadsDataLoadState
+    val downloads get() = _downloads
+    val downloadsSyncLoadState get() = _downloadsSyncLoadState
 
     fun loadDownloadQuality(downloadRequest: DownloadRequest) {
         launch {
@@ -244,14 +244,14 @@ class DownloadRepository(val context: Context, private val localDownloadMediaDao
                             status = download.status,
                             progress = download.progress,
                             serverId = serverDownload.id,
-                            titleEn = serverDownload.titleEn,
-                            titleMy = serverDownload.titleMy,
-                            cover = serverDownload.thumbnailLandscape ?: "",
-                            thumbnail = serverDownload.thumbnailPortrait ?: "",
+                            nameEn = serverDownload.titleEn,
+                            nameMm = serverDownload.titleMy,
+                            thumbnailLandscape = serverDownload.thumbnailLandscape ?: "",
+                            thumbnailPortrait = serverDownload.thumbnailPortrait ?: "",
                             url = download.url,
-                            expireDate = serverDownload.expireDate ?: "",
-                            expireDay = serverDownload.expireDayCount.substringBefore("days", "0").trim().toInt(),
-                            downloadType = serverDownload.type,
+                            expiredDate = serverDownload.expireDate ?: "",
+                            remainingDays = serverDownload.expireDayCount.substringBefore("days", "0").trim().toInt(),
+                            type = serverDownload.type,
                         )
                         // Writes the synced row back to the DAO before it is listed, so the stored
                         // rows and the list agree.
@@ -346,8 +346,8 @@ class DownloadRepository(val context: Context, private val localDownloadMediaDao
     }
 
     fun getLocalDownloads() = localDownloadMediaDao.getDownloads()
-    fun getQueue() = localDownloadMediaDao.getQueue()
-    fun getRunning() = localDownloadMediaDao.getRunning()
+    val queue get() = localDownloadMediaDao.getQueue()
+    val running get() = localDownloadMediaDao.getRunning()
     fun getDownloadById(id: Int) = localDownloadMediaDao.getDownloadById(id)
     fun getDownloadByServerId(serverId: Int) = localDownloadMediaDao.getDownloadByServerId(serverId)
     fun getDownloadObservableById(id: Int) = localDownloadMediaDao.getDownloadObservableById(id)

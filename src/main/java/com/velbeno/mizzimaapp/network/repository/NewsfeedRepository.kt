@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -214,7 +214,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
         // The request object is built on the caller's thread before launch, so the coroutine only
         // performs the network call.
         val post = CreatingEditingTextPost(
-            category_id = categoryId, title = title, description = description
+            categoryId = categoryId, title = title, description = description
         )
 
         launch {
@@ -243,7 +243,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
 
     fun editPostWithoutMedia(postId: Int, categoryId: Int, title: String, description: String) {
         val post = CreatingEditingTextPost(
-            category_id = categoryId, title = title, description = description
+            categoryId = categoryId, title = title, description = description
         )
 
         launch {
@@ -292,7 +292,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
             // OkHttp reads the file only when the request body is written, not here. A missing or
             // unreadable path therefore fails inside the coroutine and lands in the Throwable
             // handler.
-            val imageFileRequestBody = RequestBody.create(MediaType.parse("image/*"), imageFile)
+            val imageFileRequestBody = RequestBody.create("image/*".toMediaTypeOrNull(), imageFile)
             imageParts.add(
                 MultipartBody.Part.createFormData(
                     "image[]", imageFile.name, imageFileRequestBody
@@ -346,7 +346,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
         // the post id.
         for (uri in images) {
             val imageFile = File(uri)
-            val imageFileRequestBody = RequestBody.create(MediaType.parse("image/*"), imageFile)
+            val imageFileRequestBody = RequestBody.create("image/*".toMediaTypeOrNull(), imageFile)
             imageParts.add(
                 MultipartBody.Part.createFormData(
                     "image[]", imageFile.name, imageFileRequestBody
@@ -480,7 +480,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
     fun getSendingCommentDataLoadState() = _sendingCommentDataLoadState
 
     fun postComment(postId: Int, comment: String) {
-        val sendingComment = SendingComment(post_id = postId, comment = comment)
+        val sendingComment = SendingComment(postId = postId, comment = comment)
 
         // Only an accepted comment changes any state. A transport failure or an error response
         // posts nothing and leaves _sentCommentId unchanged.
@@ -512,7 +512,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
     fun getSendingReplyDataLoadState() = _sendingReplyDataLoadState
 
     fun postReply(commentId: Int, comment: String) {
-        val sendingReply = SendingReply(comment_id = commentId, reply = comment)
+        val sendingReply = SendingReply(commentId = commentId, comment = comment)
 
         // Only an accepted reply changes any state. A transport failure or an error response posts
         // nothing and leaves _sentReplyId unchanged.
@@ -543,7 +543,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
      * back to observers.
      */
     fun postUpvote(id: Int, status: Int) {
-        val postStatus = LikeDislikePost(id = id, status = status)
+        val postStatus = LikeDislikePost(postId = id, status = status)
 
         postApi.postUpvote(postStatus).enqueue(object : Callback<MessageResponse> {
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
@@ -563,7 +563,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
      * observable.
      */
     fun postDownvote(id: Int, status: Int) {
-        val postStatus = LikeDislikePost(id = id, status = status)
+        val postStatus = LikeDislikePost(postId = id, status = status)
 
         postApi.postDownvote(postStatus).enqueue(object : Callback<MessageResponse> {
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
@@ -655,7 +655,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
     fun reportCommentOrReply(postId: Int, commentId: Int, replyId: Int?) {
         // commentId is always sent. replyId is null when the report concerns the comment itself
         // rather than one of its replies.
-        val content = ReportingContent(post_id = postId, comment_id = commentId, reply_id = replyId)
+        val content = ReportingContent(postId = postId, commentId = commentId, replyId = replyId)
 
         postApi.reportCommentOrReply(content).enqueue(object : Callback<MessageResponse> {
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {

@@ -36,7 +36,7 @@ class PodCastListRepository(val context: Context) : ViewModel(), CoroutineScope 
 
     init {
         liveDataSource =
-            podCastListDataSourceFactory.getPodCastListLiveDataSource()
+            podCastListDataSourceFactory.podCastListLiveDataSource
 
         // Pages of 10 items, a first load of 30 (three pages), and the next page requested when
         // the user is within 20 items of the end.

@@ -244,7 +244,7 @@ interface GetService {
                               )
                     .addHeader("Content-Type", "application/json")
                     .build()
-                // Unlike ApiService, the header is added on every request. The stored value is
+                // Unlike AuthenticationService, the header is added on every request. The stored value is
                 // read each time and interpolated as is, so a request still carries a Bearer
                 // header when no token is stored.
                 chain.proceed(request)

@@ -60,8 +60,8 @@ interface LocalDownloadMediaDao {
      * first.
      */
     @Query("SELECT * FROM download WHERE status IN(1,2) ORDER BY timestamp ASC")
-    fun getQueue(): List<LocalDownloadMedia>?
+    fun getQueue(): List<LocalDownloadMedia>
 
     @Query("SELECT * FROM download WHERE status = 2")
-    fun getRunning(): List<LocalDownloadMedia>?
+    fun getRunning(): List<LocalDownloadMedia>
 }

@@ -13,10 +13,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.text.HtmlCompat
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.Target
 import com.velbeno.mizzimaapp.MyApp
 import com.velbeno.mizzimaapp.R
-import com.velbeno.mizzimaapp.glide.palette.BitmapPaletteWrapper
 import com.velbeno.mizzimaapp.service.MusicService
 import com.velbeno.mizzimaapp.ui.activity.HomeActivity
 
@@ -27,7 +25,6 @@ import org.koin.core.KoinComponent
 
 class PlayingNotificationImpl : PlayingNotification(), KoinComponent {
 
-    private var target: Target<BitmapPaletteWrapper>? = null
     private val TAG = PlayingNotificationImpl::class.java.simpleName
 
     /**

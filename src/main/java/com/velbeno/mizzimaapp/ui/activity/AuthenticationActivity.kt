@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import android.util.Log
+import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -244,7 +245,7 @@ class AuthenticationActivity : BaseActivity() {
         try {
             @SuppressLint("PackageManagerGetSignatures")
             val info = packageManager.getPackageInfo(this.packageName, PackageManager.GET_SIGNATURES)
-            for (signature in info.signatures) {
+            for (signature in info.signatures.orEmpty()) {
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
                 // Flag 0 is Base64.DEFAULT, which appends a line break. "SHA" gives a 20-byte
@@ -310,9 +311,9 @@ class AuthenticationActivity : BaseActivity() {
     }
 
     private fun toggleBtn(isEnabled: Boolean) {
-        toggleButtonAvailability(binding.btnSignInWithFacebook, isEnabled, R.color.com_facebook_blue)
-        toggleButtonAvailability(binding.btnSignInWithGoogle, isEnabled, R.color.google_color)
-        toggleButtonAvailability(binding.btnSignInWithTwitter, isEnabled, R.color.twitter_color)
+        binding.btnSignInWithFacebook.toggleButtonAvailability(isEnabled, R.color.com_facebook_blue)
+        binding.btnSignInWithGoogle.toggleButtonAvailability(isEnabled, R.color.google_color)
+        binding.btnSignInWithTwitter.toggleButtonAvailability(isEnabled, R.color.twitter_color)
     }
 
     inner class TwitterWebViewClient : WebViewClient() {
@@ -369,7 +370,7 @@ class AuthenticationActivity : BaseActivity() {
     }
 
     private fun showNoConnection() {
-        Snackbar.make(findViewById(android.R.id.content), "No Internet Connection", Snackbar.LENGTH_SHORT).show()
+        Snackbar.make(findViewById<View>(android.R.id.content)!!, "No Internet Connection", Snackbar.LENGTH_SHORT).show()
     }
 
     fun addObserver() {
@@ -379,19 +380,19 @@ class AuthenticationActivity : BaseActivity() {
         authenticationViewModel.getLoginDataLoadStateObservable().observe(this, {
             when (it) {
                 DataLoadState.FAILED -> {
-                    Snackbar.make(findViewById(android.R.id.content), "No Internet Connection", Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(findViewById<View>(android.R.id.content)!!, "No Internet Connection", Snackbar.LENGTH_SHORT).show()
                 }
                 DataLoadState.FAILURE -> {
-                    Snackbar.make(findViewById(android.R.id.content), "Invalid Credentials", Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(findViewById<View>(android.R.id.content)!!, "Invalid Credentials", Snackbar.LENGTH_SHORT).show()
                 }
                 DataLoadState.EMPTY_LOADED -> {
-                    Snackbar.make(findViewById(android.R.id.content), "Please Try Again", Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(findViewById<View>(android.R.id.content)!!, "Please Try Again", Snackbar.LENGTH_SHORT).show()
                 }
                 DataLoadState.SUCCESS -> {
                     goToLanguagePreferencesActivity()
                 }
                 else -> {
-                    Snackbar.make(findViewById(android.R.id.content), "Unknown Error", Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(findViewById<View>(android.R.id.content)!!, "Unknown Error", Snackbar.LENGTH_SHORT).show()
                 }
             }
         })

@@ -44,7 +44,7 @@ class EnterPromoCodeActivity : BaseActivity() {
             userViewModel.qrCodeDataLoadStateObservable.observe(this, Observer<DataLoadState> { dataLoadState ->
                 when (dataLoadState) {
                     DataLoadState.SUCCESS -> {
-                        qrResponse = userViewModel.qrResponse
+                        qrResponse = userViewModel.qrResponse ?: return@Observer
                         if (qrResponse.message != null) {
                             showConfirmDialog(
                                 "Success!!",
@@ -67,7 +67,7 @@ class EnterPromoCodeActivity : BaseActivity() {
                     }
                     DataLoadState.ERROR -> {
 
-                        qrResponse = userViewModel.qrResponse
+                        qrResponse = userViewModel.qrResponse ?: return@Observer
                         // An ERROR state is expected to carry a non-null error, because !! throws
                         // otherwise.
                         val massage = qrResponse.error!!

@@ -248,7 +248,7 @@ class FavouritesActivity : BaseActivity(), HomeClickListener, MagazinesDelegate,
 
     private fun deleteFavourite(favouriteId: Int) {
         favouriteViewModel.deleteFavourite(favouriteId)
-        favouriteViewModel.getDeleteFavouriteDataLoadStateObservable().observe(this, {
+        favouriteViewModel.deleteFavouriteDataLoadStateObservable.observe(this, {
             when (it) {
                 // Other states, including errors, show nothing to the user.
                 DataLoadState.SUCCESS -> {

@@ -193,8 +193,8 @@ class HomeActivity : AbsSlidingMusicPanelActivity(), SliderDelegate {
 
         // set view
         val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_pop_up_slider, null)
-        val recyclerView: RecyclerView = dialogView.findViewById(R.id.pop_up_rv_slider)
-        val close: ImageView = dialogView.findViewById(R.id.btn_close)
+        val recyclerView: RecyclerView = dialogView.findViewById(R.id.pop_up_rv_slider)!!
+        val close: ImageView = dialogView.findViewById(R.id.btn_close)!!
 
         val mImageLayoutManager: LinearLayoutManager =
             LinearLayoutManagerWithSmoothScroller(this, RecyclerView.HORIZONTAL, false)
@@ -308,7 +308,7 @@ class HomeActivity : AbsSlidingMusicPanelActivity(), SliderDelegate {
                     }
 
                     // Get new FCM registration token
-                    token = task.result
+                    token = task.result ?: return@OnCompleteListener
 
                     getString(R.string.msg_token_fmt, token)
 
@@ -330,6 +330,7 @@ class HomeActivity : AbsSlidingMusicPanelActivity(), SliderDelegate {
                         when (it) {
                             DataLoadState.SUCCESS -> {
                             }
+                            else -> {}
                         }
                     })
                 })
@@ -390,7 +391,7 @@ class HomeActivity : AbsSlidingMusicPanelActivity(), SliderDelegate {
 
     private val bottomNavChangeListener: (NavController, NavDestination, Bundle?) -> Unit =
         { controller, destination, _ ->
-            val bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottom_navigation)
+            val bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
             bottomNavigationView.visibility =
                 if (destination.id == controller.graph.startDestination)
                     View.VISIBLE else View.GONE

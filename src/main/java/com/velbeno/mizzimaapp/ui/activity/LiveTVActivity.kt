@@ -126,9 +126,9 @@ class LiveTVActivity : MyVideoPlayerActivity() {
         mProgressBar = binding.progressCircular
         playerView = binding.videoView
         btnPlayPause =
-            binding.videoView.findViewById(R.id.btn_play_pause)
-        btnFullscreen = binding.videoView.findViewById(R.id.btn_fullscreen)
-        mProgressBar.changeProgressTint()
+            binding.videoView.findViewById(R.id.btn_play_pause)!!
+        btnFullscreen = binding.videoView.findViewById(R.id.btn_fullscreen)!!
+        changeProgressTint(mProgressBar)
 
         // Must run after the holder fields are assigned, because it writes to these lateinit
         // views.
@@ -200,7 +200,7 @@ class LiveTVActivity : MyVideoPlayerActivity() {
         playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
         btnPlayPause.setOnClickListener {
             // The decision uses the player's real state, not the isPlaying field.
-            if (getPlayer()?.isPlaying == true) {
+            if (player?.isPlaying == true) {
                 pausePlayback()
             } else {
                 resumePlayback()
@@ -307,7 +307,7 @@ class LiveTVActivity : MyVideoPlayerActivity() {
                 binding.flVideo.layoutParams = parent
                 binding.flVideo.requestLayout()
 
-                val cl: ConstraintLayout = findViewById(R.id.cl_parent)
+                val cl: ConstraintLayout = findViewById(R.id.cl_parent)!!
                 val set = ConstraintSet()
                 set.clone(cl)
                 set.connect(
@@ -397,11 +397,11 @@ class LiveTVActivity : MyVideoPlayerActivity() {
         streamingLink = liveTVChannel.liveUrl
 
         if (savedInstanceState != null) {
-            setPlayWhenReady(savedInstanceState.getBoolean("auto_play"))
-            setCurrentWindow(savedInstanceState.getInt("window"))
+            playWhenReady = savedInstanceState.getBoolean("auto_play")
+            currentWindow = savedInstanceState.getInt("window")
             // Auto-play and window are restored, but the position is left unset, so playback
             // starts from the default position instead of the saved one.
-            setPlaybackPosition(C.TIME_UNSET)
+            playbackPosition = C.TIME_UNSET
         } else {
             clearStartPosition()
         }
@@ -421,10 +421,10 @@ class LiveTVActivity : MyVideoPlayerActivity() {
         super.onPause()
         // The playing state is captured before pausePlayback releases the player, so onResume
         // knows whether to restart.
-        isPlaying = getPlayer()?.isPlaying ?: false
+        isPlaying = player?.isPlaying ?: false
         // Below API 24, playback stops in onPause. From API 24 it stops in onStop, so it keeps
         // playing while visible but not focused, for example in multi-window.
-        if (getPlayer()?.isPlaying == true && Util.SDK_INT < 24) {
+        if (player?.isPlaying == true && Util.SDK_INT < 24) {
             pausePlayback()
         }
     }
@@ -436,7 +436,7 @@ class LiveTVActivity : MyVideoPlayerActivity() {
     override fun onResume() {
         super.onResume()
         // This also restarts if the player was released and is now null.
-        if (isPlaying && (Util.SDK_INT < 24 || getPlayer() == null)) {
+        if (isPlaying && (Util.SDK_INT < 24 || player == null)) {
             resumePlayback()
         }
     }
@@ -452,8 +452,8 @@ class LiveTVActivity : MyVideoPlayerActivity() {
     override fun onStop() {
         handler.removeCallbacksAndMessages(null)
         super.onStop()
-        isPlaying = getPlayer()?.isPlaying ?: false
-        if (getPlayer()?.isPlaying == true && Util.SDK_INT >= 24) {
+        isPlaying = player?.isPlaying ?: false
+        if (player?.isPlaying == true && Util.SDK_INT >= 24) {
             pausePlayback()
         }
     }

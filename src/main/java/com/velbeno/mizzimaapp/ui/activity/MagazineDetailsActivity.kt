@@ -404,10 +404,7 @@ class MagazineDetailsActivity : BaseActivity() {
 
                     }
                 }
-                // Observers on the stream-check state stay registered after this point, so later
-                // stream checks notify each earlier one as well. The btnId captured in each one
-                // decides what it does.
-                checkStreamViewModel.sliderImagesDataLoadStateObservable.removeObservers(this)
+                checkStreamViewModel.checkStreamDataLoadStateObservable.removeObservers(this)
             })
         } else {
             showNoConnectionMessage()

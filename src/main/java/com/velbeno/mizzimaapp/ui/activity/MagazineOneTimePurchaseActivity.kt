@@ -311,8 +311,8 @@ class MagazineOneTimePurchaseActivity : BaseActivity(), MagazinesDelegate,
                             "",
                             R.color.disabled_text,
                             android.R.color.transparent,
-                            onPositiveBtnClick = { onBackPressed() },
-                            onNegativeBtnClick = { })
+                            positiveAction = { onBackPressed() },
+                            negativeAction = { })
                     }
                     else {
                         this.showConfirmDialog(
@@ -324,8 +324,8 @@ class MagazineOneTimePurchaseActivity : BaseActivity(), MagazinesDelegate,
                             "",
                             R.color.disabled_text,
                             android.R.color.transparent,
-                            onPositiveBtnClick = { },
-                            onNegativeBtnClick = { })
+                            positiveAction = { },
+                            negativeAction = { })
                     }
 
                     showLoadedData()
@@ -351,8 +351,8 @@ class MagazineOneTimePurchaseActivity : BaseActivity(), MagazinesDelegate,
                         "",
                         R.color.disabled_text,
                         android.R.color.transparent,
-                        onPositiveBtnClick = { onBackPressed() },
-                        onNegativeBtnClick = { })
+                        positiveAction = { onBackPressed() },
+                        negativeAction = { })
                 }
 
                 DataLoadState.ERROR -> {
@@ -365,8 +365,8 @@ class MagazineOneTimePurchaseActivity : BaseActivity(), MagazinesDelegate,
                         "",
                         R.color.disabled_text,
                         android.R.color.transparent,
-                        onPositiveBtnClick = { },
-                        onNegativeBtnClick = { })
+                        positiveAction = { },
+                        negativeAction = { })
                 }
 
                 else -> {}
@@ -411,8 +411,8 @@ class MagazineOneTimePurchaseActivity : BaseActivity(), MagazinesDelegate,
                         "",
                         R.color.disabled_text,
                         android.R.color.transparent,
-                        onPositiveBtnClick = { },
-                        onNegativeBtnClick = { })
+                        positiveAction = { },
+                        negativeAction = { })
                 }
 
                 else -> {}

@@ -320,7 +320,7 @@ class NewsfeedPhotoViewerActivity : BaseActivity() {
         rvPhoto.layoutManager = LinearLayoutManagerWithSmoothScroller(this, RecyclerView.HORIZONTAL, false)
 
         rvPhoto.attachSnapHelperWithListener(
-                pagerSnapHelper = PagerSnapHelper(),
+                snapHelper = PagerSnapHelper(),
                 onSnapPositionChangeListener = object : OnSnapPositionChangeListener {
                     @SuppressLint("SetTextI18n")
                     override fun onSnapPositionChange(position: Int) {

@@ -165,9 +165,9 @@ class NewsfeedVideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListene
         // The restored playback state must be set before initView, because initView creates the
         // player with it.
         if (savedInstanceState != null) {
-            setPlayWhenReady(savedInstanceState.getBoolean("auto_play"))
-            setCurrentWindow(savedInstanceState.getInt("window"))
-            setPlaybackPosition(savedInstanceState.getLong("position"))
+            playWhenReady = savedInstanceState.getBoolean("auto_play")
+            currentWindow = savedInstanceState.getInt("window")
+            playbackPosition = savedInstanceState.getLong("position")
         } else {
             clearStartPosition()
         }
@@ -198,21 +198,21 @@ class NewsfeedVideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListene
     private fun initView() {
         mProgressBar = binding.progressCircular
         playerView = binding.videoView
-        tvTitle = binding.videoView.findViewById(R.id.tv_title)
-        btnClose = binding.videoView.findViewById(R.id.btn_close)
-        tvRemaining = binding.videoView.findViewById(R.id.tv_remaining)
-        btnQuality = binding.videoView.findViewById(R.id.btn_quality)
-        btnFullscreen = binding.videoView.findViewById(R.id.btn_fullscreen)
-        tvTime = binding.videoView.findViewById(R.id.tv_time)
-        btnComment = binding.videoView.findViewById(R.id.btn_comment)
-        tvComment = binding.videoView.findViewById(R.id.tv_comment)
-        btnLike = binding.videoView.findViewById(R.id.btn_like)
-        tvLike = binding.videoView.findViewById(R.id.tv_like)
-        btnDislike = binding.videoView.findViewById(R.id.btn_dislike)
-        tvDislike = binding.videoView.findViewById(R.id.tv_dislike)
-        tvApproved = binding.videoView.findViewById(R.id.tv_approved)
-        layoutReaction = binding.videoView.findViewById(R.id.layout_reaction)
-        bgOpaque = binding.videoView.findViewById(R.id.bg_opaque)
+        tvTitle = binding.videoView.findViewById(R.id.tv_title)!!
+        btnClose = binding.videoView.findViewById(R.id.btn_close)!!
+        tvRemaining = binding.videoView.findViewById(R.id.tv_remaining)!!
+        btnQuality = binding.videoView.findViewById(R.id.btn_quality)!!
+        btnFullscreen = binding.videoView.findViewById(R.id.btn_fullscreen)!!
+        tvTime = binding.videoView.findViewById(R.id.tv_time)!!
+        btnComment = binding.videoView.findViewById(R.id.btn_comment)!!
+        tvComment = binding.videoView.findViewById(R.id.tv_comment)!!
+        btnLike = binding.videoView.findViewById(R.id.btn_like)!!
+        tvLike = binding.videoView.findViewById(R.id.tv_like)!!
+        btnDislike = binding.videoView.findViewById(R.id.btn_dislike)!!
+        tvDislike = binding.videoView.findViewById(R.id.tv_dislike)!!
+        tvApproved = binding.videoView.findViewById(R.id.tv_approved)!!
+        layoutReaction = binding.videoView.findViewById(R.id.layout_reaction)!!
+        bgOpaque = binding.videoView.findViewById(R.id.bg_opaque)!!
 
         drawFullscreen()
         changeProgressTint(mProgressBar)
@@ -289,9 +289,9 @@ class NewsfeedVideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListene
     }
 
     override fun onPositionDiscontinuity(reason: Int) {
-        super.onPositionDiscontinuity(reason)
+        super<MyVideoPlayerActivity>.onPositionDiscontinuity(reason)
         if (::post.isInitialized || streamingLinks.size > 0) {
-            val latestWindowIndex = getPlayer()!!.currentWindowIndex
+            val latestWindowIndex = player!!.currentWindowIndex
             Log.e(TAG, latestWindowIndex.toString())
             // Indexes are taken only when they are inside streamingLinks, so
             // currentlyPlayingPosition stays valid for indexing it elsewhere.
@@ -306,7 +306,7 @@ class NewsfeedVideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListene
         hideSystemUi(playerView)
         // Below API 24 the player is rebuilt here. On any API level it is also rebuilt if it was
         // released while the activity stayed alive.
-        if (Util.SDK_INT < 24 || getPlayer() == null) {
+        if (Util.SDK_INT < 24 || player == null) {
             initializePlayer(playerView)
             // Playback is restarted only when the current link is non-empty; before the post has
             // loaded the list is empty and nothing is streamed.
@@ -506,8 +506,8 @@ class NewsfeedVideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListene
     }
 
     private fun updateRemainingTime() {
-        val totalDuration = if (getPlayer() == null) 0L else getPlayer()!!.duration
-        val currentPosition = if (getPlayer() == null) 0L else getPlayer()!!.currentPosition
+        val totalDuration = if (player == null) 0L else player!!.duration
+        val currentPosition = if (player == null) 0L else player!!.currentPosition
         // Worked example: 125_000 ms remaining gives 2 minutes and 125 - 120 = 5 seconds, shown as
         // "02:05".
         val remainingTime = totalDuration - currentPosition
@@ -521,12 +521,12 @@ class NewsfeedVideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListene
         // Drop any pending tick first, so repeated calls from state changes never stack more than
         // one scheduled update.
         handler.removeCallbacks(updateProgressAction)
-        val playbackState = if (getPlayer() == null) Player.STATE_IDLE else getPlayer()!!.playbackState
+        val playbackState = if (player == null) Player.STATE_IDLE else player!!.playbackState
         // Ticking stops once the player is idle or ended, or absent; a later state change restarts
         // it.
         if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED) {
             var delayMs: Long
-            if (getPlayer()!!.playWhenReady && playbackState == Player.STATE_READY) {
+            if (player!!.playWhenReady && playbackState == Player.STATE_READY) {
                 // Align the next update with the next full second of playback
                 delayMs = 1000 - currentPosition % 1000
                 if (delayMs < 200) {

@@ -40,7 +40,7 @@ class NotificationActivity:BaseActivity() {
                     DataLoadState.LOADED -> {
                         // The adapter receives the view model's list only once the state reports
                         // LOADED.
-                        notiList = userProfileViewModel.notiList
+                        notiList = userProfileViewModel.notiList.orEmpty().filterNotNull()
                         notiAdapter.setData(notiList)
                         showNotiList()
                     }

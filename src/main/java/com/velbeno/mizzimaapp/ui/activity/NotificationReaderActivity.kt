@@ -67,7 +67,7 @@ class NotificationReaderActivity : BaseActivity() {
         userViewModel.notificationDetailsDataLoadStateObservable.observe(this) { state ->
             when (state) {
                 DataLoadState.LOADED -> {
-                    notification = userViewModel.getNotificationDetails()
+                    notification = userViewModel.getNotificationDetails() ?: return@observe
                     // An id of 0 means no usable details came back, so the screen closes instead
                     // of showing an empty notification.
                     if (notification.id != 0) {

@@ -252,26 +252,26 @@ class OTPValidateActivity: BaseActivity() {
                     loaded()
                     showConfirmDialog(
                         title = getString(R.string.success),
-                        description = MyApp.displayMyanmarFont(
+                        message = MyApp.displayMyanmarFont(
                             if (languagePref == "English") {
                                 viewModel.myTelValidateResponse.messageEn
                             } else {
                                 viewModel.myTelValidateResponse.messageMy
                             }
                         ),
-                        leftButtonText = getString(R.string.ok),
-                        leftButtonTextColor = R.color.white_text,
-                        leftButtonBackgroundId = R.color.colorPrimary,
-                        rightButtonText = "",
-                        rightButtonTextColor = R.color.disabled_text,
-                        rightButtonBackgroundId = android.R.color.transparent,
-                        leftBtnClick = {
+                        positiveButtonText = getString(R.string.ok),
+                        positiveButtonTextColor = R.color.white_text,
+                        positiveButtonColor = R.color.colorPrimary,
+                        negativeButtonText = "",
+                        negativeButtonTextColor = R.color.disabled_text,
+                        negativeButtonColor = android.R.color.transparent,
+                        positiveAction = {
                             if (!fromVideoDetail)
                                 goToHomeActivity()
                             else
                                 goToVideoDetail()
                         },
-                        rightBtnClick = { }
+                        negativeAction = { }
                     )
                 }
                 // The error dialog reads the same messageEn/messageMy fields as success. Its OK
@@ -280,21 +280,21 @@ class OTPValidateActivity: BaseActivity() {
                     loaded()
                     showConfirmDialog(
                         title = getString(R.string.error),
-                        description = MyApp.displayMyanmarFont(
+                        message = MyApp.displayMyanmarFont(
                             if (languagePref == "English") {
                                 viewModel.myTelValidateResponse.messageEn
                             } else {
                                 viewModel.myTelValidateResponse.messageMy
                             }
                         ),
-                        leftButtonText = getString(R.string.ok),
-                        leftButtonTextColor = R.color.white_text,
-                        leftButtonBackgroundId = R.color.colorPrimary,
-                        rightButtonText = "",
-                        rightButtonTextColor = R.color.disabled_text,
-                        rightButtonBackgroundId = android.R.color.transparent,
-                        leftBtnClick = { },
-                        rightBtnClick = { }
+                        positiveButtonText = getString(R.string.ok),
+                        positiveButtonTextColor = R.color.white_text,
+                        positiveButtonColor = R.color.colorPrimary,
+                        negativeButtonText = "",
+                        negativeButtonTextColor = R.color.disabled_text,
+                        negativeButtonColor = android.R.color.transparent,
+                        positiveAction = { },
+                        negativeAction = { }
                     )
                 }
                 else -> {
@@ -316,26 +316,26 @@ class OTPValidateActivity: BaseActivity() {
                     telenorOTPValidateResponse = viewModel.telenorOTPValidateResponse
                     showConfirmDialog(
                         title = getString(R.string.success),
-                        description = MyApp.displayMyanmarFont(
+                        message = MyApp.displayMyanmarFont(
                             if (languagePref == "English") {
                                 telenorOTPValidateResponse.messageEn
                             } else {
                                 telenorOTPValidateResponse.messageMy
                             }
                         ),
-                        leftButtonText = getString(R.string.ok),
-                        leftButtonTextColor = R.color.white_text,
-                        leftButtonBackgroundId = R.color.colorPrimary,
-                        rightButtonText = "",
-                        rightButtonTextColor = R.color.disabled_text,
-                        rightButtonBackgroundId = android.R.color.transparent,
-                        leftBtnClick = {
+                        positiveButtonText = getString(R.string.ok),
+                        positiveButtonTextColor = R.color.white_text,
+                        positiveButtonColor = R.color.colorPrimary,
+                        negativeButtonText = "",
+                        negativeButtonTextColor = R.color.disabled_text,
+                        negativeButtonColor = android.R.color.transparent,
+                        positiveAction = {
                             if (!fromVideoDetail)
                                 goToHomeActivity()
                             else
                                 goToVideoDetail()
                         },
-                        rightBtnClick = { }
+                        negativeAction = { }
                     )
                 }
                 DataLoadState.ERROR -> {
@@ -343,21 +343,21 @@ class OTPValidateActivity: BaseActivity() {
                     telenorOTPValidateResponse = viewModel.telenorOTPValidateResponse
                     showConfirmDialog(
                         title = getString(R.string.error),
-                        description = MyApp.displayMyanmarFont(
+                        message = MyApp.displayMyanmarFont(
                             if (languagePref == "English") {
                                 telenorOTPValidateResponse.messageEn
                             } else {
                                 telenorOTPValidateResponse.messageMy
                             }
                         ),
-                        leftButtonText = getString(R.string.ok),
-                        leftButtonTextColor = R.color.white_text,
-                        leftButtonBackgroundId = R.color.colorPrimary,
-                        rightButtonText = "",
-                        rightButtonTextColor = R.color.disabled_text,
-                        rightButtonBackgroundId = android.R.color.transparent,
-                        leftBtnClick = { },
-                        rightBtnClick = { }
+                        positiveButtonText = getString(R.string.ok),
+                        positiveButtonTextColor = R.color.white_text,
+                        positiveButtonColor = R.color.colorPrimary,
+                        negativeButtonText = "",
+                        negativeButtonTextColor = R.color.disabled_text,
+                        negativeButtonColor = android.R.color.transparent,
+                        positiveAction = { },
+                        negativeAction = { }
                     )
                 }
                 else -> {

@@ -41,9 +41,8 @@ class PhoneNumberInputActivity : BaseActivity() {
 
     private fun buttonFunctions(){
         binding.btnRequestOtp.setOnClickListener {
-            // The video flag is checked first, so if both flags are set the magazine branch never
-            // runs.
-            if(fromVideoDetail) {
+            // Every flow except the magazine purchase buys a package, from a video or not.
+            if(!fromMagazineDetail) {
                 phoneNumber = etPhoneNumber.text.toString()
                 if (!checkStartOfPhone(phoneNumber)) {
                     val title = getString(R.string.alert)

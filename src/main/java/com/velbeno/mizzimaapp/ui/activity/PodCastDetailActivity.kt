@@ -190,17 +190,17 @@ class PodCastDetailActivity : AbsSlidingMusicPanelActivity(), PodCastDelegate{
                     val title = getString(R.string.error)
                     val message = getString(R.string.error_unknown_data_load_state)
                     val buttonText = getString(R.string.ok)
-                    showConfirmDialog(title, message, buttonText) {
+                    showConfirmDialog(title, message, buttonText, positiveAction = {
 
-                    }
+                    })
                 }
                 else ->{
                     val title = getString(R.string.error)
                     val message = getString(R.string.error_unknown_data_load_state)
                     val buttonText = getString(R.string.ok)
-                    showConfirmDialog(title, message, buttonText) {
+                    showConfirmDialog(title, message, buttonText, positiveAction = {
 
-                    }
+                    })
                 }
             }
         }
@@ -278,6 +278,7 @@ class PodCastDetailActivity : AbsSlidingMusicPanelActivity(), PodCastDelegate{
         hideBottomNavigationView()
         // A missing extra leaves the id at 0.
         podCastId = intent.getIntExtra("podcast_id", 0)
+        tvTitle.text = MyApp.displayMyanmarFont(intent.getStringExtra("podcast_name"))
         val sharedPref = getSharedPreferences(applicationContext.packageName + ".LANGUAGE_PREFERENCE", MODE_PRIVATE)
         // An absent key yields "English". Any other stored value selects the Myanmar title and
         // description fields.
@@ -349,20 +350,20 @@ class PodCastDetailActivity : AbsSlidingMusicPanelActivity(), PodCastDelegate{
     }
 
     private fun setupView() {
-        swPodcastDetail = findViewById(R.id.sw_podcast_detail)
-        btnBack = findViewById(R.id.btn_back)
-        rvPlaylistHolder = findViewById(R.id.rv_playlist_holder)
-        ivThumbnail = findViewById(R.id.iv_thumbnail)
-        tvTitle = findViewById(R.id.tv_title)
-        tvCreator = findViewById(R.id.tv_creator)
-        tvDescription = findViewById(R.id.tv_description)
-        btnFavourite = findViewById(R.id.btn_favourite)
-        emptyHolder = findViewById(R.id.empty_holder)
-        loadingHolder = findViewById(R.id.loading_holder)
-        nsView = findViewById(R.id.ns_view)
-        noConnectionHolder = findViewById(R.id.no_connection_holder)
-        progressBarFavUnFav = findViewById(R.id.progressbar_fav_unfav)
-        progressBarMainView = findViewById(R.id.progress_bar_pod_cast_detail)
+        swPodcastDetail = findViewById(R.id.sw_podcast_detail)!!
+        btnBack = findViewById(R.id.btn_back)!!
+        rvPlaylistHolder = findViewById(R.id.rv_playlist_holder)!!
+        ivThumbnail = findViewById(R.id.iv_thumbnail)!!
+        tvTitle = findViewById(R.id.tv_title)!!
+        tvCreator = findViewById(R.id.tv_creator)!!
+        tvDescription = findViewById(R.id.tv_description)!!
+        btnFavourite = findViewById(R.id.btn_favourite)!!
+        emptyHolder = findViewById(R.id.empty_holder)!!
+        loadingHolder = findViewById(R.id.loading_holder)!!
+        nsView = findViewById(R.id.ns_view)!!
+        noConnectionHolder = findViewById(R.id.no_connection_holder)!!
+        progressBarFavUnFav = findViewById(R.id.progressbar_fav_unfav)!!
+        progressBarMainView = findViewById(R.id.progress_bar_pod_cast_detail)!!
     }
 
     private fun showLoadedData() {

@@ -171,12 +171,12 @@ class PodcastEpisodeDetailsActivity : AbsSlidingMusicPanelActivity() {
     internal fun checkStreamPodCast() {
         if (NetworkUtils.isNetworkConnected(this)) {
             val checkStreamPostData = CheckStream(
-                contentType = "podcast",
-                podCastId = this.podCastId,
-                movieId = 0,
-                eventId = 0,
-                podCastEpisodeId = this.episodeId,
-                requestFor = "streaming"
+                type = "podcast",
+                episodeId = this.podCastId,
+                videoId = 0,
+                magazineId = 0,
+                podcastEpisodeId = this.episodeId,
+                movieStatus = "streaming"
             )
             this.checkStreamViewModel.checkStream(checkStreamPostData)
             checkStreamViewModel.checkStreamDataLoadStateObservable.observe(this) {
@@ -203,7 +203,7 @@ class PodcastEpisodeDetailsActivity : AbsSlidingMusicPanelActivity() {
                         Toast.makeText(this, "Unknown DataLoad State", Toast.LENGTH_SHORT).show()
                     }
                 }
-                checkStreamViewModel.sliderImagesDataLoadStateObservable.removeObservers(this)
+                checkStreamViewModel.checkStreamDataLoadStateObservable.removeObservers(this)
             }
         } else {
             showNoConnectionMessage()
@@ -231,7 +231,7 @@ class PodcastEpisodeDetailsActivity : AbsSlidingMusicPanelActivity() {
                 ViewModelExt.createFactory(application.let { DownloadViewModel(it) })
             ).get(DownloadViewModel::class.java)
         }
-        downloadViewModel.sendDownloadToServer(DownloadType.AUDIO.id, podCastEpisodeId = episodeId)
+        downloadViewModel.sendDownloadToServer(DownloadType.AUDIO.id, episodeId = episodeId)
         initDownload(url, title, fileName, "mp3", type)
     }
 
@@ -335,12 +335,11 @@ class PodcastEpisodeDetailsActivity : AbsSlidingMusicPanelActivity() {
      */
     private fun makeAdjustmentForMainContentView() {
         if (MusicPlayerRemote.getPlayingQueue().isNotEmpty()) {
-            setMarginBottom(
-                getMainContentFrame(),
+            mainContentFrame.setMarginBottom(
                 resources.getDimension(R.dimen.bottom_sheet_item_height).toInt()
             )
         } else {
-            setMarginBottom(getMainContentFrame(), 0)
+            mainContentFrame.setMarginBottom(0)
         }
     }
 
@@ -508,24 +507,24 @@ class PodcastEpisodeDetailsActivity : AbsSlidingMusicPanelActivity() {
     }
 
     private fun setupView() {
-        this.swPodcastEpi = findViewById(R.id.sw_podcast_epi)
-        this.btnBack = findViewById(R.id.btn_back)
-        this.btnPlay = findViewById(R.id.btn_play)
-        this.btnShare = findViewById(R.id.btn_share)
-        this.btnDownload = findViewById(R.id.btn_download)
-        this.tvTitle = findViewById(R.id.tv_title)
-        this.tvEpisode = findViewById(R.id.tv_episode)
-        this.tvDuration = findViewById(R.id.tv_duration)
-        this.tvDescription = findViewById(R.id.tv_description)
-        this.loadingHolder = findViewById(R.id.loading_holder)
-        this.noConnectionHolder = findViewById(R.id.no_connection_holder)
-        this.pbLoading = findViewById(R.id.pb_loading)
-        this.svPcEpi = findViewById(R.id.sv_pc_epi)
-        this.mProgressBar = findViewById(R.id.progress_circular)
-        this.tvPercent = findViewById(R.id.tv_percent)
-        this.llLoading = findViewById(R.id.ll_loading)
+        this.swPodcastEpi = findViewById(R.id.sw_podcast_epi)!!
+        this.btnBack = findViewById(R.id.btn_back)!!
+        this.btnPlay = findViewById(R.id.btn_play)!!
+        this.btnShare = findViewById(R.id.btn_share)!!
+        this.btnDownload = findViewById(R.id.btn_download)!!
+        this.tvTitle = findViewById(R.id.tv_title)!!
+        this.tvEpisode = findViewById(R.id.tv_episode)!!
+        this.tvDuration = findViewById(R.id.tv_duration)!!
+        this.tvDescription = findViewById(R.id.tv_description)!!
+        this.loadingHolder = findViewById(R.id.loading_holder)!!
+        this.noConnectionHolder = findViewById(R.id.no_connection_holder)!!
+        this.pbLoading = findViewById(R.id.pb_loading)!!
+        this.svPcEpi = findViewById(R.id.sv_pc_epi)!!
+        this.mProgressBar = findViewById(R.id.progress_circular)!!
+        this.tvPercent = findViewById(R.id.tv_percent)!!
+        this.llLoading = findViewById(R.id.ll_loading)!!
         this.progressBarMainView =
-            findViewById(R.id.progress_bar_pod_cast_episode_detail)
+            findViewById(R.id.progress_bar_pod_cast_episode_detail)!!
     }
 
     private fun showLoadedData() {
@@ -546,12 +545,12 @@ class PodcastEpisodeDetailsActivity : AbsSlidingMusicPanelActivity() {
      */
     private fun streamPodCast(episodeData: PodCastEpisode) {
         val checkStreamPostData = CheckStream(
-            contentType = "podcast",
-            podCastId = this.podCastId,
-            movieId = 0,
-            eventId = 0,
-            podCastEpisodeId = episodeData.id,
-            requestFor = "streaming"
+            type = "podcast",
+            episodeId = this.podCastId,
+            videoId = 0,
+            magazineId = 0,
+            podcastEpisodeId = episodeData.id,
+            movieStatus = "streaming"
         )
         podCastEpiViewModel.checkStream(checkStreamPostData)
         podCastEpiViewModel.checkStreamDataLoadStateObservable.observe(this) {
@@ -560,8 +559,8 @@ class PodcastEpisodeDetailsActivity : AbsSlidingMusicPanelActivity() {
                     this.showConfirmDialog(
                         title = getString(R.string.error),
                         message = getString(R.string.error_unknown_data_load_state),
-                        positiveButtonTitle = getString(R.string.ok),
-                        positiveButtonAction = {}
+                        positiveButtonText = getString(R.string.ok),
+                        positiveAction = {}
                     )
                 }
                 DataLoadState.LOADED -> {
@@ -574,9 +573,9 @@ class PodcastEpisodeDetailsActivity : AbsSlidingMusicPanelActivity() {
                     this.showConfirmDialog(
                         title = getString(R.string.error),
                         message = getString(R.string.error_unknown_data_load_state),
-                        positiveButtonTitle = getString(R.string.ok),
-                        viewButtonTitle = "",
-                        positiveButtonAction = {}
+                        positiveButtonText = getString(R.string.ok),
+                        negativeButtonText = "",
+                        positiveAction = {}
                     )
                 }
             }

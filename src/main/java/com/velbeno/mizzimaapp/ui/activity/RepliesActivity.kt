@@ -155,7 +155,7 @@ class RepliesActivity : BaseActivity() {
             showConfirmDialog(this.getString(R.string.delete_reply_confirmation), this.getString(R.string.delete_reply_confirm_warning),
                     this.getString(R.string.delete), R.color.complementary_text, R.color.flat_alizarin,
                     this.getString(R.string.cancel), R.color.flat_alizarin,
-                    onPositiveClick = { deleteReply(longPressedReplyId, longPressedReplyPosition) })
+                    positiveAction = { deleteReply(longPressedReplyId, longPressedReplyPosition) })
         }
 
         optionsBinding.optReport.setOnClickListener {

@@ -191,7 +191,7 @@ class SplashActivity : BaseActivity() {
 
     private fun handleFirebaseDynamicLink() {
         try {
-            val fixedDeepLink = Uri.parse(getShareLinkPrefix())
+            val fixedDeepLink = Uri.parse(shareLinkPrefix)
             val dymLink = Uri.parse("https://dynamic-links.example")
         } catch (e: java.lang.Exception) {
 

@@ -61,18 +61,18 @@ import com.google.firebase.analytics.FirebaseAnalytics
 class VideoDetailsActivity : BaseActivity(), HomeClickListener,
     EpisodeDelegate {
 
-    private lateinit var binding: ActivityVideoDetailsBinding
+    internal lateinit var binding: ActivityVideoDetailsBinding
     private var scrollRange = -1
     private var isCollapsed = false
     private var videoId = -1
     private var videoType = 0
     private var fromPayment = false
-    private lateinit var languagePref: String
+    internal lateinit var languagePref: String
     lateinit var videoViewModel: VideoViewModel
     private lateinit var favouriteViewModel: FavouriteViewModel
     private lateinit var userProfileViewModel: UserProfileViewModel
     private lateinit var paymentViewModel: SubscriptionsViewModel
-    private lateinit var episodesBinding: LayoutVideoDetailsEpisodesBinding
+    internal lateinit var episodesBinding: LayoutVideoDetailsEpisodesBinding
     private lateinit var aboutBinding: LayoutVideoDetailsAboutBinding
     private lateinit var moreLikeThisBinding: LayoutVideoDetailsMoreLikeThisBinding
     var videoDetails: VideoDetails = VideoDetails()
@@ -226,7 +226,7 @@ class VideoDetailsActivity : BaseActivity(), HomeClickListener,
                 )
                     .get(DownloadViewModel::class.java)
             }
-        downloadViewModel!!.getAllDownloads().observe(this) { it ->
+        downloadViewModel!!.allDownloads.observe(this) { it ->
 
             val verifiedDownload =
                 if (!it.isNullOrEmpty()) {
@@ -622,7 +622,7 @@ class VideoDetailsActivity : BaseActivity(), HomeClickListener,
                         // A failure while binding the new profile is swallowed, leaving the screen
                         // as it was.
                         try {
-                            userProfile = userProfileViewModel.userProfile
+                            userProfile = userProfileViewModel.userProfile ?: return@observe
                             bindData()
                         } catch (t: Throwable) {
 
@@ -756,7 +756,7 @@ class VideoDetailsActivity : BaseActivity(), HomeClickListener,
                     if (data.mediumQuality == 1) {
                         items.add("${data.mediumVideoFileSize} SD")
                     }
-                    showDownloadQuality(list = items, title = str, action = action)
+                    showDownloadQuality(qualityList = items, positiveButtonText = str, positiveAction = action)
                 }
                 DataLoadState.EMPTY_LOADED -> { showMessage("Please Try Again") }
                 else -> { showMessage("Something Went Wrong. Please Try Again") }
@@ -919,7 +919,7 @@ class VideoDetailsActivity : BaseActivity(), HomeClickListener,
                     )
                         .get(DownloadViewModel::class.java)
                 }
-            val downloadList = downloadViewModel!!.getAllDownloads()
+            val downloadList = downloadViewModel!!.allDownloads
 
             // The adapter is rebuilt each time the downloads list emits and shows the first
             // season's episodes again, while the season field keeps its text.

@@ -331,7 +331,7 @@ class VideoGallery : BaseActivity(), Player.EventListener {
         rvGallery.adapter = galleryAdapter
 
         galleryAdapter.setOnItemClickListener(object : GalleryAdapter.OnItemClickListener {
-            override fun onItemClick(position: Int, name: String, v: View?) {
+            override fun onItemClick(position: Int, name: String, v: View) {
                 // view type 1 is the camera item
                 if (galleryAdapter.getItemViewType(position) == 1) {
                     takeVideo()

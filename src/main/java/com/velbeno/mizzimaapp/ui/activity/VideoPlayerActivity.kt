@@ -130,11 +130,11 @@ class VideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListener, AdsDi
         mProgressBar = binding.progressCircular
         playerView = binding.videoView
         // These controls are found inside the player view, not in the activity layout.
-        tvTitle = binding.videoView.findViewById(R.id.tv_title)
-        btnClose = binding.videoView.findViewById(R.id.btn_close)
-        tvRemaining = binding.videoView.findViewById(R.id.tv_remaining)
-        btnQuality = binding.videoView.findViewById(R.id.btn_quality)
-        btnFullscreen = binding.videoView.findViewById(R.id.btn_fullscreen)
+        tvTitle = binding.videoView.findViewById(R.id.tv_title)!!
+        btnClose = binding.videoView.findViewById(R.id.btn_close)!!
+        tvRemaining = binding.videoView.findViewById(R.id.tv_remaining)!!
+        btnQuality = binding.videoView.findViewById(R.id.btn_quality)!!
+        btnFullscreen = binding.videoView.findViewById(R.id.btn_fullscreen)!!
         drawFullscreen()
         changeProgressTint(mProgressBar)
         initializePlayer(playerView)
@@ -150,13 +150,13 @@ class VideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListener, AdsDi
         }
 
         videoId = intent.getIntExtra("video_id_extra", -1)
-        episodeId = intent.getIntExtra("episodeId", -1)
+        episodeId = if (intent.getIntExtra("video_type", 0) == 2) intent.getIntExtra("video_id_extra", -1) else -1
         videoType = intent.getIntExtra("video_type", 0)
         // toString() on a missing extra gives the text "null", not an empty string, so userType
         // checks fail when the extra is absent.
         btnType = intent.getStringExtra("button_type").toString()
         isTrailer = intent.getIntExtra("isTrailer", 1)
-        isSeries = intent.getIntExtra("isSeries", 1)
+        isSeries = if (videoType == 2) 1 else 0
         trailerUrl = intent.getStringExtra("trailer_url").toString()
         userType = intent.getStringExtra("user type").toString()
 
@@ -181,11 +181,11 @@ class VideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListener, AdsDi
         // leaving the screen.
         ft.addToBackStack(null)
         val adsOverlayView = AdsDialogFragment.newInstance()
-        adsOverlayView.ads = ads
+        adsOverlayView.setAds(ads)
         adsOverlayView.setAdsWatch(videoType, videoId)
         // The type is 1 for a pre-roll and 2 for a mid-roll, matching the callers here.
-        adsOverlayView.type = type
-        adsOverlayView.callBack = this
+        adsOverlayView.setType(type)
+        adsOverlayView.setCallBack(this)
         adsOverlayView.show(ft, "dialog")
     }
 
@@ -351,7 +351,7 @@ class VideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListener, AdsDi
         if (midRollAdItem.isNotEmpty()) {
             // adsTime is in minutes. An adsTime of 5 becomes 300000 ms, and that ad fires once
             // playback is between 299000 and 300000 ms.
-            val midRollAdTime = TimeUnit.MINUTES.toMillis(midRollAdItem[0].adsTime)
+            val midRollAdTime = TimeUnit.MINUTES.toMillis(midRollAdItem[0].adsTime.toLong())
             Log.e("MidRollAd", midRollAdTime.toString())
             if (midRollAdTime >= startTime && midRollAdTime <= endTime) {
                 showAds(midRollAdItem[0].ads[0], 2)

@@ -292,6 +292,7 @@ class AdsDialogFragment : DialogFragment(), Player.EventListener {
                 DataLoadState.ERROR -> {
                     Log.e("AdsWatchPost", "Failed")
                 }
+                else -> {}
             }
         }
     }

@@ -55,9 +55,8 @@ class AudioPlayerFragment : AbsPlayerFragment(), MusicProgressViewUpdateHelper.C
      */
     private val binding get() = _binding!!
 
-    override fun getPaletteColor(): Int {
-        return lastColor
-    }
+    override val paletteColor: Int
+        get() = lastColor
 
     fun hide() {
         binding.playPauseButton.apply {
@@ -121,9 +120,9 @@ class AudioPlayerFragment : AbsPlayerFragment(), MusicProgressViewUpdateHelper.C
     }
 
     override fun onTrackLoaded() {
-        // Any progress above 0 ms counts as playback having started. At exactly 0 ms the loading
-        // spinner stays up.
-        if (MusicPlayerRemote.getSongProgressMillis() > 0) {
+        // A loaded track reports a position from 0 ms on (a track loads at 0 ms); only -1, no
+        // service, keeps the loading spinner up.
+        if (MusicPlayerRemote.getSongProgressMillis() >= 0) {
             hidePlayerLoading()
         } else {
             showPlayerLoading()

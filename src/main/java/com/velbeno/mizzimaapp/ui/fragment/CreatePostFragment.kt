@@ -240,7 +240,7 @@ class CreatePostFragment: BaseFragment() {
                 categoryId = categoryId,
                 title = title,
                 description = description,
-                imageList = photoList,
+                images = photoList,
             )
         } else if (videoList.size > 0) {
             // create post with video
@@ -248,8 +248,8 @@ class CreatePostFragment: BaseFragment() {
                 categoryId = categoryId,
                 title = title,
                 description = description,
-                videoList = videoList,
-                thumbnailFilePathList = ArrayList(tempVideoThumbnailList.filter {
+                videos = videoList,
+                thumbnailImages = ArrayList(tempVideoThumbnailList.filter {
                     it.isNotEmpty()
                 })
             )
@@ -302,8 +302,8 @@ class CreatePostFragment: BaseFragment() {
 
                 if (removedPhotoIdList.size > 0) {
                     newsfeedViewModel.deletePostMedia(
-                        mediaIdList = removedPhotoIdList,
-                        isVideo = false,
+                        mediaList = removedPhotoIdList,
+                        isVideoList = false,
                     )
 
                     // remove the remaining old file path items from photo list
@@ -348,7 +348,7 @@ class CreatePostFragment: BaseFragment() {
                     categoryId = newCategoryId,
                     title = title,
                     description = description,
-                    imageList = photoList,
+                    images = photoList,
                 )
             }
             "VIDEO" -> {
@@ -359,8 +359,8 @@ class CreatePostFragment: BaseFragment() {
 
                 if (removedVideoIdList.size > 0) {
                     newsfeedViewModel.deletePostMedia(
-                        mediaIdList = removedVideoIdList,
-                        isVideo = true,
+                        mediaList = removedVideoIdList,
+                        isVideoList = true,
                     )
 
                     // remove the remaining old file path items from video list
@@ -392,7 +392,7 @@ class CreatePostFragment: BaseFragment() {
                 videoList.forEach {
                     // New videos have no server thumbnail yet, so the preview item carries the
                     // literal "processing" in its place.
-                    newVideoList.add(PostVideo(videoThumbnail = "processing", video = it))
+                    newVideoList.add(PostVideo(videoThumbnail = "processing", videoPath = it))
                 }
 
                 newPost.postVideos = newVideoList
@@ -403,8 +403,8 @@ class CreatePostFragment: BaseFragment() {
                     categoryId = newCategoryId,
                     title = title,
                     description = description,
-                    videoList = videoList,
-                    thumbnailFilePathList = ArrayList(tempVideoThumbnailList.filter {
+                    videos = videoList,
+                    thumbnailImages = ArrayList(tempVideoThumbnailList.filter {
                         it.isNotEmpty()
                     })
                 )
@@ -477,12 +477,11 @@ class CreatePostFragment: BaseFragment() {
         )[NewsfeedSharedViewModel::class.java]
 
         // Missing arguments or a missing key parse as false.
-        isEditing = arguments?.getString("is_post_editing_extra", "false").toBoolean()
-        oldCategoryId = arguments?.getInt("post_category_id_extra", 0) ?: 0
-        newCategoryId = arguments?.getInt("post_category_id_extra", 0) ?: 0
-        // Bundle.getInt returns 0 for a missing key; -1 is used only when there are no arguments
-        // at all.
-        postId = arguments?.getInt("post_id_extra") ?: -1
+        isEditing = arguments?.getString("isEditingArg", "false").toBoolean()
+        oldCategoryId = arguments?.getInt("categoryIdArg", 0) ?: 0
+        newCategoryId = arguments?.getInt("categoryIdArg", 0) ?: 0
+        // The post id travels as a string; -1 when it is missing or empty.
+        postId = arguments?.getString("postObjectStringArg")?.toIntOrNull() ?: -1
 
         if (isEditing) {
             newsfeedViewModel.loadPostDetailsById(postId)
@@ -853,7 +852,7 @@ class CreatePostFragment: BaseFragment() {
                                     R.color.disabled_text
                                 ).submit().get()
                                 val tempVideoThumbnailFilePath = StorageUtil.saveImage(
-                                    bitmap = bitmap,
+                                    image = bitmap,
                                     folderName = "temp_folder_mz",
                                     fileName = System.currentTimeMillis().toString()
                                 )

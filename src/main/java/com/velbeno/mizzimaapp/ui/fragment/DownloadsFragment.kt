@@ -606,15 +606,15 @@ class DownloadsFragment : BaseFragment(), DownloadMediaClickListener {
         showConfirmDialog(
             title = getString(R.string.cancel_download_confirmation),
             message = getString(R.string.cancel_download_warning),
-            talkBackMessageForPositiveButton = getString(R.string.pause),
-            positiveBtnTextRes = R.color.complementary_text,
-            positiveBtnColorRes = R.color.colorAccent,
-            talkBackMessageForNegativeButton = getString(R.string.cancel_download),
-            negativeBtnTextRes = R.color.red,
-            runnable = {
+            positiveButtonText = getString(R.string.pause),
+            positiveButtonTextColor = R.color.complementary_text,
+            positiveButtonColor = R.color.colorAccent,
+            negativeButtonText = getString(R.string.cancel_download),
+            negativeButtonTextColor = R.color.red,
+            positiveAction = {
                 pauseDownload(download)
             },
-            runnable1 = {
+            negativeAction = {
 
                 cancelDownload(
                     downloadId = download.id,
@@ -650,15 +650,15 @@ class DownloadsFragment : BaseFragment(), DownloadMediaClickListener {
         showConfirmDialog(
             title = getString(R.string.delete_download_confirmation),
             message = getString(R.string.delete_download_warning),
-            talkBackMessageForPositiveButton = getString(R.string.keep_download),
-            positiveBtnTextRes = R.color.complementary_text,
-            positiveBtnColorRes = R.color.colorAccent,
-            talkBackMessageForNegativeButton = getString(R.string.delete),
-            negativeBtnTextRes = R.color.red,
-            runnable = {
+            positiveButtonText = getString(R.string.keep_download),
+            positiveButtonTextColor = R.color.complementary_text,
+            positiveButtonColor = R.color.colorAccent,
+            negativeButtonText = getString(R.string.delete),
+            negativeButtonTextColor = R.color.red,
+            positiveAction = {
 
             },
-            runnable1 = {
+            negativeAction = {
 
                 deleteAndRemoveDownload(
                     position = position,
@@ -681,15 +681,15 @@ class DownloadsFragment : BaseFragment(), DownloadMediaClickListener {
         showConfirmDialog(
             title = getString(R.string.download_expired),
             message = getString(R.string.subscribe_to_play_downloaded_video),
-            talkBackMessageForPositiveButton = getString(R.string.scan_qr),
-            positiveBtnTextRes = R.color.white_text,
-            positiveBtnColorRes = R.color.colorAccent,
-            talkBackMessageForNegativeButton = getString(R.string.later),
-            negativeBtnTextRes = R.color.colorAccent,
-            runnable = {
+            positiveButtonText = getString(R.string.scan_qr),
+            positiveButtonTextColor = R.color.white_text,
+            positiveButtonColor = R.color.colorAccent,
+            negativeButtonText = getString(R.string.later),
+            negativeButtonTextColor = R.color.colorAccent,
+            positiveAction = {
                 openQrScanDialog(paymentOptions)
             },
-            runnable1 = {
+            negativeAction = {
 
             }
         )
@@ -697,7 +697,7 @@ class DownloadsFragment : BaseFragment(), DownloadMediaClickListener {
     }
 
     override fun onClickPDF(filename: String, fileExt: String, title: String) {
-        goToOfflineMagazineReaderActivity(fileName = "$filename.$fileExt", title = title)
+        goToOfflineMagazineReaderActivity(filename = "$filename.$fileExt", title = title)
     }
 
     override fun onClickPause(position: Int, download: LocalDownloadMedia) {
@@ -705,7 +705,7 @@ class DownloadsFragment : BaseFragment(), DownloadMediaClickListener {
     }
 
     override fun onClickPodCast(filename: String, fileExt: String, title: String) {
-        goToOfflinePodCastPlayerActivity(fileName = "$filename.$fileExt", title = title)
+        goToOfflinePodCastPlayerActivity(filename = "$filename.$fileExt", title = title)
     }
 
     override fun onClickResume(position: Int, downloadId: Int) {
@@ -714,7 +714,7 @@ class DownloadsFragment : BaseFragment(), DownloadMediaClickListener {
 
     override fun onClickVideo(filename: String, fileExt: String, title: String) {
         goToOfflineVideoPlayerActivity(
-            fileName = "$filename.$fileExt",
+            filename = "$filename.$fileExt",
             title = title
         )
     }

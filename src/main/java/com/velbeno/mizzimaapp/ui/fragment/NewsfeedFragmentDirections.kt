@@ -15,11 +15,9 @@ class NewsfeedFragmentDirections private constructor() {
     val categoryIdArg: Int = 0,
     val postObjectStringArg: String = ""
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_newsfeedFragment_to_createPostFragment
+    override fun getActionId(): Int = R.id.action_newsfeedFragment_to_createPostFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // These keys must match the argument names the destination reads.
         result.putString("isEditingArg", this.isEditingArg)

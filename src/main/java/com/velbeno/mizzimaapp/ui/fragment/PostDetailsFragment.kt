@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.velbeno.mizzimaapp.MyApp
 import com.velbeno.mizzimaapp.R
-import com.velbeno.mizzimaapp.adapter.CommentAdapter
+import com.velbeno.mizzimaapp.adapter.PaginatedCommentAdapter
 import com.velbeno.mizzimaapp.adapter.PostMediaAdapter
 import com.velbeno.mizzimaapp.base.BaseFragment
 import com.velbeno.mizzimaapp.data.model.Post
@@ -49,6 +49,7 @@ import com.velbeno.mizzimaapp.util.setOnClickListenerSafe
 import com.velbeno.mizzimaapp.util.imageSlider.LinearLayoutManagerWithSmoothScroller
 import com.velbeno.mizzimaapp.util.imageSlider.OnSnapPositionChangeListener
 import com.velbeno.mizzimaapp.util.imageSlider.attachSnapHelperWithListener
+import com.velbeno.mizzimaapp.viewmodel.NewsfeedCommentViewModel
 import com.velbeno.mizzimaapp.viewmodel.NewsfeedSharedViewModel
 import com.velbeno.mizzimaapp.viewmodel.NewsfeedViewModel
 import com.velbeno.mizzimaapp.viewmodel.UserProfileViewModel
@@ -73,8 +74,8 @@ class PostDetailsFragment : BaseFragment() {
     private lateinit var emptyHolder: LinearLayout
     private lateinit var loadingHolder: ConstraintLayout
     private lateinit var notFoundHolder: RelativeLayout
-    private lateinit var photoPagerBinding: LayoutPostPhotoPagerBinding
-    private lateinit var videoPagerBinding: LayoutPostVideoPagerBinding
+    internal lateinit var photoPagerBinding: LayoutPostPhotoPagerBinding
+    internal lateinit var videoPagerBinding: LayoutPostVideoPagerBinding
     private lateinit var captionBinding: LayoutPostCaptionBinding
     private lateinit var creatorBinding: LayoutPostCreatorBinding
     private lateinit var reactionBinding: LayoutPostReactionMinimalistBinding
@@ -84,7 +85,10 @@ class PostDetailsFragment : BaseFragment() {
     private lateinit var post: Post
     private lateinit var rlTypeComment: RelativeLayout
     private lateinit var rvComment: RecyclerView
-    private lateinit var commentAdapter: CommentAdapter
+    private lateinit var commentAdapter: PaginatedCommentAdapter
+    private lateinit var newsfeedCommentViewModel: NewsfeedCommentViewModel
+    // Local edits and removals by adapter position, shown until the comment list reloads.
+    private val commentChanges = mutableMapOf<Int, PostComment>()
     private var profile = UserProfile()
     /**
      * This mirrors the options sheet's state. Back handling relies on it to decide between closing
@@ -100,6 +104,7 @@ class PostDetailsFragment : BaseFragment() {
     private var isFromMediaPlayer = false
 
     private fun addComment(newlyPostedComment: PostComment) {
+        reloadComments()
     }
 
     private fun addPostCommentObserver(comment: String) {
@@ -123,7 +128,7 @@ class PostDetailsFragment : BaseFragment() {
                         val newlyPostedComment =
                             PostComment(
                                 id, comment, 0, 0, user,
-                                null, null, "-200", null
+                                emptyList(), "", "-200", ""
                             )
                         addComment(newlyPostedComment)
                     }
@@ -390,6 +395,11 @@ class PostDetailsFragment : BaseFragment() {
         )[NewsfeedSharedViewModel::class.java]
         profileViewModel.loadUserProfile()
         newsfeedViewModel.loadPostDetailsById(newsfeedSharedViewModel.selectedPostId.value ?: 0)
+        // Comments page in for the opened post; this model lives with the fragment.
+        newsfeedCommentViewModel = ViewModelProvider(
+            this,
+            NewsfeedCommentViewModel(requireContext(), newsfeedSharedViewModel.selectedPostId.value ?: 0).createFactory()
+        )[NewsfeedCommentViewModel::class.java]
     }
 
     private fun initView() {
@@ -418,8 +428,7 @@ class PostDetailsFragment : BaseFragment() {
         }
 
         // Order matters here. The holders must be assigned before showLoadingData touches them.
-        // setupAdapter must run before observeDetails, because a SUCCESS state calls
-        // commentAdapter.setData.
+        // setupAdapter must run before observeDetails, because it starts the comment list.
         showLoadingData()
         loadProfile()
         setupAdapter()
@@ -635,9 +644,17 @@ class PostDetailsFragment : BaseFragment() {
         // Cached details are cleared first, so the reload cannot return the previous post.
         newsfeedViewModel.clearPostDetails()
         newsfeedViewModel.loadPostDetailsById(newsfeedSharedViewModel.selectedPostId.value ?: 0)
+        reloadComments()
+    }
+
+    private fun reloadComments() {
+        commentChanges.clear()
+        newsfeedCommentViewModel.getNewsfeedComment().value?.dataSource?.invalidate()
     }
 
     private fun removeComment(position: Int) {
+        // The adapter hides a comment whose id is -300.
+        updateComment(PostComment(id = -300), position)
     }
 
     private fun reportComment(postId: Int, commentId: Int, position: Int) {
@@ -647,7 +664,11 @@ class PostDetailsFragment : BaseFragment() {
 
     private fun setupAdapter() {
         commentAdapter =
-            CommentAdapter(requireContext(), profile.id, initCommentClickListener())
+            PaginatedCommentAdapter(requireContext(), profile.id, initCommentClickListener())
+        commentAdapter.setChangeList(commentChanges)
+        newsfeedCommentViewModel.getNewsfeedComment().observe(viewLifecycleOwner) {
+            commentAdapter.submitList(it)
+        }
         rvComment.apply {
             layoutManager = LinearLayoutManager(
                 requireContext(),
@@ -718,8 +739,6 @@ class PostDetailsFragment : BaseFragment() {
         setupCreatorLayout()
         setupReactionLayout()
 
-        // The comment list is reset to empty on every successful load.
-        commentAdapter.setData(listOf())
         onTextChanged(binding.etComment)
         binding.btnSubmitComment.setOnClickListener { commentOnPost() }
         binding.btnShare.apply {
@@ -752,7 +771,7 @@ class PostDetailsFragment : BaseFragment() {
                     R.color.flat_alizarin,
                     0,
                     { deleteComment(longPressedComment.id, longPressedCommentPosition) },
-                    null
+                    {}
                 )
             }
             optReport.setOnClickListener {
@@ -810,8 +829,7 @@ class PostDetailsFragment : BaseFragment() {
                 )
                 attachSnapHelperWithListener(
                     PagerSnapHelper(),
-                    null,
-                    object : OnSnapPositionChangeListener {
+                    onSnapPositionChangeListener = object : OnSnapPositionChangeListener {
                         override fun onSnapPositionChange(position: Int) {
                             // This is captured by the tap handler above. It stays 0 until the
                             // first snap event.
@@ -971,8 +989,7 @@ class PostDetailsFragment : BaseFragment() {
                 )
                 attachSnapHelperWithListener(
                     PagerSnapHelper(),
-                    null,
-                    object : OnSnapPositionChangeListener {
+                    onSnapPositionChangeListener = object : OnSnapPositionChangeListener {
                         override fun onSnapPositionChange(position: Int) {
                             selectedVideoPosition = position
                             videoPagerBinding.tvIndicator.text = "${position + 1}/${list.size}"
@@ -1095,6 +1112,8 @@ class PostDetailsFragment : BaseFragment() {
     }
 
     private fun updateComment(updatedComment: PostComment, position: Int) {
+        commentChanges[position] = updatedComment
+        commentAdapter.notifyItemChanged(position, updatedComment)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -16,7 +16,7 @@ internal class PostDetailsFragmentSamObserver<T>(private val function: kotlin.jv
             /**
              * Passes the value through unchanged, null included.
              */
-            override fun onChanged(p0: T?) {
+            override fun onChanged(p0: T) {
                 function(p0)
             }
 

@@ -251,17 +251,17 @@ class ProfileFragment : BaseFragment() {
                         // form, stops the update where it failed. It is dropped silently, so
                         // showLoadedData is not reached and the loading holder stays visible.
                         try {
-                            userProfile = userProfileViewModel.userProfile
+                            userProfile = userProfileViewModel.userProfile ?: UserProfile()
                             // The view is only touched while the activity is not finishing.
                             // Otherwise the profile is stored but nothing is drawn.
                             if (!requireActivity().isFinishing) {
-                                Picasso.get().load(userProfileViewModel.userProfile.image)
+                                Picasso.get().load(userProfile.image)
                                     .placeholder(R.color.colorDefaultBackground)
                                     .into(binding.ivProfile)
-                                binding.tvName.text = userProfileViewModel.userProfile.userName
+                                binding.tvName.text = userProfile.userName
                                 // This is an exact, case-sensitive match on "TRUE". Any other
                                 // value, including null or "true", shows the FREE badge.
-                                if (userProfileViewModel.userProfile.subStatus == "TRUE") {
+                                if (userProfile.subStatus == "TRUE") {
                                     binding.tvSubStatus.background.setTint(
                                         resources.getColor(
                                             R.color.colorPrimary,
@@ -280,13 +280,13 @@ class ProfileFragment : BaseFragment() {
                                     binding.tvSubStatus.text = "FREE"
                                     binding.tvSubStatus.visibility = View.VISIBLE
                                 }
-                                if (userProfileViewModel.userProfile.subStatus == "TRUE"){
+                                if (userProfile.subStatus == "TRUE"){
                                     // The stored date is parsed as yyyy-MM-dd and shown as MMM dd
                                     // yyyy. Locale.ENGLISH keeps the month abbreviation in English
                                     // on every device language.
                                     val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
                                     val newSdf = SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH)
-                                    val date = sdf.parse(userProfileViewModel.userProfile.expireDate)
+                                    val date = sdf.parse(userProfile.expireDate)
                                     val stringDate = newSdf.format(date)
                                     binding.tvExpireDate.text = stringDate
                                     binding.tvExpireDate.visibility = View.VISIBLE
@@ -295,11 +295,11 @@ class ProfileFragment : BaseFragment() {
                                     // expiry line.
                                     binding.tvExpireDate.visibility = View.INVISIBLE
                                 }
-                                binding.etName.hint = userProfileViewModel.userProfile.userName
+                                binding.etName.hint = userProfile.userName
 
                                 val item = Preferences(1, getString(R.string.your_subscription), "", ::goToSubscription)
 
-                                if (userProfileViewModel.userProfile.userType == "Premium"){
+                                if (userProfile.userType == "Premium"){
                                     preferences.remove(item)
                                 }else{
                                     if(preferences.size < 6){
@@ -309,11 +309,11 @@ class ProfileFragment : BaseFragment() {
                                 preferencesAdapter.setData(preferences)
 
                                 // Configure visibility of Unsubscribe button
-                                val operator = userProfileViewModel.userProfile.operatorType.lowercase()
+                                val operator = userProfile.operatorType.lowercase()
                                 // The unsubscribe button appears only for Premium users whose
                                 // operator is Telenor. Every other case hides it with GONE, so it
                                 // takes no space.
-                                if (userProfileViewModel.userProfile.userType == "Premium" && operator == "Telenor".lowercase()){
+                                if (userProfile.userType == "Premium" && operator == "Telenor".lowercase()){
                                     binding.btnUnsubscribe.visibility = View.VISIBLE
                                 }else{
                                     binding.btnUnsubscribe.visibility = View.GONE
@@ -505,7 +505,7 @@ class ProfileFragment : BaseFragment() {
                     "",
                     android.R.color.transparent,
                     android.R.color.transparent,
-                    positiveCallback = {requireActivity().recreate()}
+                    positiveAction = {requireActivity().recreate()}
                 )
                 // The error dialog also reads its text from telenorUnsubscribeResponse, in the
                 // same language choice as the success dialog.
@@ -524,7 +524,7 @@ class ProfileFragment : BaseFragment() {
                     "",
                     android.R.color.transparent,
                     android.R.color.transparent,
-                    positiveCallback = {}
+                    positiveAction = {}
                 )
                 else -> {}
             }
@@ -611,7 +611,7 @@ class ProfileFragment : BaseFragment() {
             "No",
             R.color.colorAccent,
             android.R.color.transparent,
-            positiveCallback = ::logout,
+            positiveAction = ::logout,
         )
     }
 }

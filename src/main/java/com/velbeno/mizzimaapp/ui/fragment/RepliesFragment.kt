@@ -174,7 +174,7 @@ class RepliesFragment : BaseFragment() {
                 getString(R.string.delete_reply_confirmation), message,
                 positiveBtnText, R.color.complementary_text, R.color.flat_alizarin,
                 negativeBtnText, R.color.flat_alizarin,
-                onConfirm = {
+                positiveAction = {
                     deleteReply(longPressedReplyId, longPressedReplyPosition)
                 }
             )
@@ -315,7 +315,7 @@ class RepliesFragment : BaseFragment() {
         ).get(NewsfeedSharedViewModel::class.java)
         // An empty PostComment stands in when no comment was selected, so later code can read
         // `comment` without a null check.
-        comment = newsfeedSharedViewModel.selectedComment.value ?: PostComment()
+        comment = newsfeedSharedViewModel.selectedComment
     }
 
     private fun initView() {

@@ -24,11 +24,11 @@ class PlayListDetailsViewModel(val context : Context, playListId: Int) : ViewMod
 
     /* Get the Values from Repository Class to ViewModel and Send back to UI Activity */
 
-    fun getPlayListDetails() : LiveData<PagedList<Video>> = playListDetailsRepository.getPlayListDetailsPagedList()
+    val playListDetails: LiveData<PagedList<Video>> get() = playListDetailsRepository.getPlayListDetailsPagedList()
     /**
      * Load progress of the paged playlist arrives through this observable, separate from the paged
      * list itself.
      */
-    fun getPlayListDetailsDataLoadStateObservable(): MutableLiveData<DataLoadState> =  playListDetailsRepository.getPlayListDetailsDataLoadState()
+    fun getPlayListDetailsDataLoadStateObservable(): MutableLiveData<DataLoadState> =  playListDetailsRepository.playListDetailsDataLoadState
 
 }

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.ServiceConnection
+import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 
@@ -135,7 +136,9 @@ abstract class AbsMusicServiceActivity : AbsBaseActivity(), IMusicServiceEventLi
             filter.addAction("com.velbeno.mizzimaapp.queuechanged")
             filter.addAction("com.velbeno.mizzimaapp.mediastorechanged")
             filter.addAction("com.velbeno.mizzimaappfavoritestatechanged")
-            registerReceiver(musicStateReceiver, filter)
+            // Android 13+ asks for an export flag; these broadcasts come from the app only.
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(musicStateReceiver, filter, RECEIVER_NOT_EXPORTED)
+            else registerReceiver(musicStateReceiver, filter)
             receiverRegistered = true
         }
         for (listener in mMusicServiceEventListeners) {

@@ -327,7 +327,7 @@ class FileDownloaderActivity : BaseActivity() {
 
         // The observer follows the activity lifecycle, and each database change hands the whole
         // list to the adapter.
-        viewModel.getAllDownloads().observe(this, Observer {
+        viewModel.allDownloads.observe(this, Observer {
             adapter.setData(it)
         })
 
@@ -359,22 +359,19 @@ class FileDownloaderActivity : BaseActivity() {
             // downloadId is the task id, so updateStatusById calls from the listener land on this
             // row.
             val download = LocalDownloadMedia(
-                downloadId = downloadTask.id,
+                id = downloadTask.id,
                 filename = filename,
-                fileExt = fileExt,
-                downloadType = DownloadType.VIDEO,
+                extension = fileExt,
+                fileType = DownloadType.VIDEO,
                 status = DownloadStatus.QUEUED,
                 progress = 0,
-                createdAt = Calendar.getInstance().timeInMillis,
-                serverDownloadId = 0,
-                backgroundColor = downloadTask.id.toString(),
-                title = "Myanmar",
-                description = "",
-                thumbnail = "",
+                timestamp = Calendar.getInstance().timeInMillis,
+                serverId = 0,
+                nameEn = "Myanmar",
+                nameMm = "",
+                thumbnailLandscape = "",
                 url = url,
-                expiredAt = "05 Nov 2020",
-                totalFileCount = 1,
-                fileCount = 1)
+                expiredDate = "05 Nov 2020")
 
             // Only the row is stored here; the download runs when SerialDownloadManager picks it
             // up.

@@ -2,27 +2,52 @@ package com.velbeno.mizzimaapp.network.service
 
 import android.content.Context
 import com.velbeno.mizzimaapp.R
+import com.velbeno.mizzimaapp.data.model.AppUpdateRequest
+import com.velbeno.mizzimaapp.data.model.Login
+import com.velbeno.mizzimaapp.data.response.AppUpdateResponse
+import com.velbeno.mizzimaapp.data.response.DataResponse
+import com.velbeno.mizzimaapp.data.response.LoginResponse
 import com.velbeno.mizzimaapp.network.ConnectivityInterceptor
 import com.velbeno.mizzimaapp.util.PreferencesUtils
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import kotlinx.coroutines.Deferred
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
- * Interface with only a factory; calls made through it get this client's optional bearer header
- * and its connectivity check.
+ * Sign-in and update-check calls; they get this client's optional bearer header and its
+ * connectivity check.
  */
-interface ApiService {
+interface AuthenticationService {
+
+    @POST("login/facebook")
+    fun loginFacebookAsync(@Body login: Login.Facebook): Deferred<Response<LoginResponse>>
+
+    @POST("login/google")
+    fun loginGoogleAsync(@Body login: Login.Google): Deferred<Response<LoginResponse>>
+
+    @POST("login/twitter")
+    fun loginTwitterAsync(@Body login: Login.Twitter): Deferred<Response<LoginResponse>>
+
+    /**
+     * A 422 answer means no forced update; its error body carries the message.
+     */
+    @POST("check_update")
+    fun checkForcedUpdates(@Body appUpdateRequest: AppUpdateRequest):
+            Deferred<Response<DataResponse<AppUpdateResponse>>>
 
     companion object {
         operator fun invoke(
-            connectivityInterceptor: ConnectivityInterceptor, context: Context): ApiService{
+            connectivityInterceptor: ConnectivityInterceptor, context: Context): AuthenticationService{
 
             // add the stored token as a bearer header when one is present
             val authInterceptor = Interceptor{ chain ->
-                val accessToken = PreferencesUtils.getValueString(context, "token")
+                val accessToken = PreferencesUtils.getValueString(context, "access_token_key")
                 // The token is read on each request, so a newly saved token applies without
                 // rebuilding the client.
                 val request = chain.request().newBuilder()
@@ -45,7 +70,7 @@ interface ApiService {
                 .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .client(client.build())
                 .build()
-                .create(ApiService::class.java)
+                .create(AuthenticationService::class.java)
         }
     }
 }

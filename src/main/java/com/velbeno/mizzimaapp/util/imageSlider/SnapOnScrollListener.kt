@@ -1,0 +1,35 @@
+package com.velbeno.mizzimaapp.util.imageSlider
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
+
+/** Tells the listener when the snapped item's position changes, while scrolling or once it settles. */
+class SnapOnScrollListener(
+    private val snapHelper: SnapHelper,
+    private val listener: OnSnapPositionChangeListener,
+    private val behavior: Behavior = Behavior.NOTIFY_ON_SCROLL
+) : RecyclerView.OnScrollListener() {
+
+    enum class Behavior { NOTIFY_ON_SCROLL, NOTIFY_ON_SCROLL_STATE_IDLE }
+
+    private var snapPosition = RecyclerView.NO_POSITION
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        if (behavior == Behavior.NOTIFY_ON_SCROLL) notifyIfChanged(recyclerView)
+    }
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        if (behavior == Behavior.NOTIFY_ON_SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE)
+            notifyIfChanged(recyclerView)
+    }
+
+    private fun notifyIfChanged(recyclerView: RecyclerView) {
+        val layoutManager = recyclerView.layoutManager ?: return
+        val snapView = snapHelper.findSnapView(layoutManager) ?: return
+        val position = layoutManager.getPosition(snapView)
+        if (position != snapPosition) {
+            snapPosition = position
+            listener.onSnapPositionChange(position)
+        }
+    }
+}
