@@ -4,7 +4,7 @@
  * the raw OkHttp calls, under the URL of R.string.api_end_point (read from
  * src/main/res/values/strings.xml), from an in-memory store loaded from stubs/api-server/data.json.
  * Sign-in accepts any account id. Billing refuses every payment unless a test calls markPaid.
- * Media URLs point at /media/ here, which serves generated files (solid-colour PNGs, filler bytes).
+ * Media URLs point at /media/ here, which serves generated files (solid-colour PNGs, silent MP3s, filler bytes).
  */
 package stubs.apiserver
 
@@ -41,13 +41,15 @@ object ApiServer {
     private val tokens = HashMap<String, Int>()
     private val paid = HashSet<Int>()
     private val otps = HashMap<String, String>()
+    private val expired = HashSet<String>()
     private val uploads = HashMap<String, ByteArray>()
     private var nextId = 1000
+    private var dayOffset = 0
     private val routes = ArrayList<Route>()
 
-    /** The value of api_end_point in strings.xml, the one setting shared with the app. */
+    /** The value of api_end_point in strings.xml (of -Dapi.res when given), the one setting shared with the app. */
     val endPoint: URI by lazy {
-        val xml = File("src/main/res/values/strings.xml").readText()
+        val xml = File(System.getProperty("api.res") ?: "src/main/res", "values/strings.xml").readText()
         URI(Regex("""<string name="api_end_point"[^>]*>([^<]+)</string>""").find(xml)!!.groupValues[1].trim())
     }
     private var host = ""
@@ -58,7 +60,7 @@ object ApiServer {
         host = "http://${endPoint.host}:$port"
         val text = File("stubs/api-server/data.json").readText().replace("\$M/", "$host/media/")
         db = JsonParser.parseString(text).asJsonObject
-        tokens.clear(); paid.clear(); otps.clear(); uploads.clear(); nextId = 1000
+        tokens.clear(); paid.clear(); otps.clear(); expired.clear(); uploads.clear(); nextId = 1000; dayOffset = 0
         server = HttpServer.create(InetSocketAddress(endPoint.host, port), 0).apply {
             createContext("/") { handle(it) }; executor = Executors.newCachedThreadPool(); start()
         }
@@ -78,6 +80,20 @@ object ApiServer {
     /** The last OTP sent to this phone number (it is also printed to the log). */
     @Synchronized
     fun otpFor(phone: String): String? = otps[phone]
+
+    /** Moves the server's calendar [days] on, so downloads come nearer to their expiry. */
+    @Synchronized
+    fun passDays(days: Int) { dayOffset += days }
+
+    /** Expires a token: calls with it get 401, except refresh_token, which answers a new token. */
+    @Synchronized
+    fun expire(token: String) { expired += token }
+
+    /** Names [version] the latest app, so check_update sends older apps to its APK. */
+    @Synchronized
+    fun publishUpdate(version: String) {
+        db.getAsJsonObject("app_update").put("version" to version, "url" to "$host/media/app/Mizzima-$version.apk")
+    }
 
     private class Route(val method: String, val path: Regex, val auth: Boolean, val h: Req.() -> Any?)
     private class Part(val name: String, val file: String?, val data: ByteArray)
@@ -119,7 +135,7 @@ object ApiServer {
                 r.path.matchEntire(rel)?.takeIf { r.method == ex.requestMethod }?.let { r to it.groupValues.drop(1) }
             }
             val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
-            val user = tokens[token]?.let { find("users", it) }
+            val user = tokens[token]?.takeIf { token !in expired || rel == "refresh_token" }?.let { find("users", it) }
             when {
                 hit == null -> Res(404, msg("No route for ${ex.requestMethod} $rel"))
                 hit.first.auth && user == null -> Res(401, msg("Unauthenticated."))
@@ -140,7 +156,7 @@ object ApiServer {
 
     private fun media(ex: HttpExchange, name: String) {
         val ext = name.substringAfterLast('.')
-        val bytes = synchronized(this) { uploads[name] } ?: if (ext == "png" || ext == "jpg") png(name)
+        val bytes = synchronized(this) { uploads[name] } ?: if (ext == "png" || ext == "jpg") png(name) else if (ext == "mp3") mp3
             else ByteArray(4096) { (it * 31 + name.hashCode()).toByte() }
         val type = mapOf("png" to "image/png", "jpg" to "image/png", "mp4" to "video/mp4", "mp3" to "audio/mpeg",
             "pdf" to "application/pdf", "m3u8" to "application/vnd.apple.mpegurl")[ext] ?: "application/octet-stream"
@@ -156,6 +172,11 @@ object ApiServer {
         }
         ex.sendResponseHeaders(if (range != null) 206 else 200, out.size.toLong())
         ex.responseBody.write(out)
+    }
+
+    /** 30 s of silent MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz, mono), a stream players accept. */
+    private val mp3 = ByteArray(417 * 1148).also { b ->
+        for (f in b.indices step 417) intArrayOf(0xFF, 0xFB, 0x90, 0xC4).forEachIndexed { i, v -> b[f + i] = v.toByte() }
     }
 
     private fun png(name: String): ByteArray {
@@ -202,14 +223,15 @@ object ApiServer {
     private fun remove(kind: String, test: (JsonObject) -> Boolean) = list(kind).removeAll { test(it.asJsonObject) }
     private fun now() = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(Date())
     private fun day(plusDays: Int = 0) =
-        SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date(System.currentTimeMillis() + plusDays * 86_400_000L))
+        SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date(System.currentTimeMillis() + (plusDays + dayOffset) * 86_400_000L))
 
     private fun msg(m: String) = obj("message" to m)
     private fun data(d: Any?) = obj("data" to d)
     private fun missing(what: String) = Res(404, obj("message" to "$what not found", "error" to "$what not found"))
     private fun refuse(m: String) = Res(422, obj("code" to "422", "message" to m, "message_en" to m, "message_my" to m, "error" to m))
     private fun ok(m: String) = obj("code" to "000", "message" to m, "message_en" to m, "message_my" to m, "url" to "")
-    private fun Req.pay(what: String): Any = if (uid in paid) ok("$what accepted") else refuse("$what refused: payment is unavailable")
+    private fun Req.pay(what: String): Any = if (uid in paid) ok("$what accepted").also { add("billing", obj("user_id" to uid, "title" to what, "date" to day())) }
+        else refuse("$what refused: payment is unavailable")
     /** The current user's rows of kind, those whose key equals id when a key is given. */
     private fun Req.mine(kind: String, key: String = "", id: Int = 0) =
         all(kind).filter { it.int("user_id") == uid && (key == "" || it.int(key) == id) }
@@ -281,7 +303,8 @@ object ApiServer {
             "episode_id" to d.int("episode_id").takeIf { t == 2 || t == 4 }, "magazine_id" to d.int("magazine_id").takeIf { t == 3 },
             "title_en" to item?.str("title_en"), "title_my" to item?.str("title_my"), "thumbnail_landscape" to image,
             "thumbnail_portrait" to (item?.str("thumbnail_portrait")?.ifEmpty { null } ?: image),
-            "expire_date" to d.str("expire_date"), "expire_day_count" to "30 days")
+            "expire_date" to d.str("expire_date"), "expire_day_count" to "${maxOf(0L, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(day()),
+                java.time.LocalDate.parse(d.str("expire_date"))))} days")
     }
     private fun downloadItem(b: JsonObject) = when (b.int("type")) {
         1 -> find("videos", b.int("video_id")); 2 -> episode(b.int("episode_id"))
@@ -348,7 +371,12 @@ object ApiServer {
         post("login/facebook", false) { signIn("facebook", body.getAsJsonObject("facebook")?.str("token"), "", "") }
         post("login/google", false) { signIn("google", body.str("token"), body.str("user_name"), body.str("image")) }
         post("login/twitter", false) { signIn("twitter", body.str("access_token"), "", "") }
-        post("check_update", false) { Res(422, db.getAsJsonObject("app_update")) }
+        post("check_update", false) {
+            val latest = db.getAsJsonObject("app_update")
+            fun parts(v: String) = v.split('.').map { it.toIntOrNull() ?: 0 }
+            val older = parts(body.str("version")).zip(parts(latest.str("version"))).map { (a, b) -> a - b }.firstOrNull { it != 0 }
+            if ((older ?: 0) < 0) data(latest) else Res(422, latest)
+        }
         get("refresh_token") { obj("access_token" to UUID.randomUUID().toString().also { tokens[it] = uid }) }
 
         // profile, notifications, device
@@ -516,8 +544,8 @@ object ApiServer {
             when {
                 item == null -> missing("Content")
                 !entitled(item, uid) -> refuse("Please subscribe to download this content")
-                else -> obj("high_quality" to 720, "high_video_file_size" to "4 KB", "medium_quality" to 480,
-                    "medium_video_file_size" to "4 KB", "high_video_url" to item.str("media"), "medium_video_url" to item.str("media"))
+                else -> obj("high_quality" to 1, "high_video_file_size" to "0.004 MB", "medium_quality" to 1,
+                    "medium_video_file_size" to "0.004 MB", "high_video_url" to item.str("media"), "medium_video_url" to item.str("media"))
             }
         }
         post("download") {
@@ -538,6 +566,7 @@ object ApiServer {
 
         // billing stand-in: every payment is refused unless markPaid made the user paid
         get("subscriptions") { data(all("subscriptions")) }
+        get("billing_history") { data(mine("billing").reversed().map { it.with() }) }
         get("subscriptions/{id}/detail") { find("subscriptions", id())?.let { data(it) } ?: missing("Operator") }
         post("kbz/payment") { pay("KBZPay payment") }
         post("kbz/check_order") { pay("KBZPay order") }

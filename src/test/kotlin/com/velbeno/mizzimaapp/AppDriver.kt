@@ -1,9 +1,20 @@
 package com.velbeno.mizzimaapp
 
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -19,6 +30,21 @@ object AppDriver {
             Thread.sleep(50)
         }
         return done()
+    }
+
+    /**
+     * Creates the manifest's content providers as Android does at start (Robolectric 4.18 leaves
+     * them out), so the libraries they start (WorkManager, Picasso) work. Call before a screen starts.
+     */
+    fun startProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .filter { it.name != InitializationProvider::class.java.name }
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
+        // InitializationProvider's one initializer, afresh for this test's application; WorkManager
+        // runs work only in the app's own process, which Robolectric names otherwise.
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
     }
 
     private val answered = java.util.Collections.newSetFromMap(java.util.WeakHashMap<Any, Boolean>())
@@ -43,4 +69,21 @@ object AppDriver {
         }
         return next
     }
+}
+
+/** Texts of the shown TextViews under this view. */
+fun View.shownTexts(): List<String> = when {
+    !isShown -> emptyList()
+    this is TextView -> listOf(text.toString())
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+    else -> emptyList()
+}
+
+/** Clicks the nearest clickable view around the shown text. */
+fun View.clickText(text: String) {
+    fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    var v = find(this) ?: error("no \"$text\" on show")
+    while (!v.hasOnClickListeners()) v = v.parent as View
+    v.performClick()
 }

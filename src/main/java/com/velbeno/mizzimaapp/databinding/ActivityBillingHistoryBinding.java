@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.velbeno.mizzimaapp.R;
@@ -27,11 +28,21 @@ public final class ActivityBillingHistoryBinding implements ViewBinding {
   @NonNull
   public final MaterialButton btnSubscribeNow;
 
+  @NonNull
+  public final LayoutEmptyBillingHistoryHolderBinding emptyBillingHistoryHolder;
+
+  @NonNull
+  public final RecyclerView rvBillingHistory;
+
   private ActivityBillingHistoryBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView btnBack, @NonNull MaterialButton btnSubscribeNow) {
+      @NonNull ImageView btnBack, @NonNull MaterialButton btnSubscribeNow,
+      @NonNull LayoutEmptyBillingHistoryHolderBinding emptyBillingHistoryHolder,
+      @NonNull RecyclerView rvBillingHistory) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnSubscribeNow = btnSubscribeNow;
+    this.emptyBillingHistoryHolder = emptyBillingHistoryHolder;
+    this.rvBillingHistory = rvBillingHistory;
   }
 
   @Override
@@ -71,8 +82,22 @@ public final class ActivityBillingHistoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.empty_billing_history_holder;
+      View emptyBillingHistoryHolder = rootView.findViewById(id);
+      if (emptyBillingHistoryHolder == null) {
+        break missingId;
+      }
+      LayoutEmptyBillingHistoryHolderBinding binding_emptyBillingHistoryHolder =
+          LayoutEmptyBillingHistoryHolderBinding.bind(emptyBillingHistoryHolder);
+
+      id = R.id.rv_billing_history;
+      RecyclerView rvBillingHistory = rootView.findViewById(id);
+      if (rvBillingHistory == null) {
+        break missingId;
+      }
+
       return new ActivityBillingHistoryBinding((ConstraintLayout) rootView, btnBack,
-          btnSubscribeNow);
+          btnSubscribeNow, binding_emptyBillingHistoryHolder, rvBillingHistory);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,10 @@ import androidx.core.content.ContextCompat
 
 import com.velbeno.mizzimaapp.MyApp
 import com.velbeno.mizzimaapp.R
+import com.velbeno.mizzimaapp.data.model.DeviceToken
+import com.velbeno.mizzimaapp.network.repository.PostRepository
 import com.velbeno.mizzimaapp.ui.activity.NotificationActivity
+import com.velbeno.mizzimaapp.util.PreferencesUtils
 import com.velbeno.mizzimaapp.util.UrlToBitmap
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -97,18 +100,24 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
-    private fun sendRegistrationToServer(token: String) {}
+    /** Stores the token where HomeActivity keeps it and sends it to the server, as HomeActivity does. */
+    private fun sendRegistrationToServer(token: String) {
+        PreferencesUtils.save(this, "fcm_key", token)
+        PostRepository(this).postDeviceToken(DeviceToken(token, 1))
+    }
 
     override fun onNewToken(token: String) {
+        sendRegistrationToServer(token)
     }
 
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        // Requires a notification payload; a data-only message throws here. A missing field
-        // becomes the text "null".
-        val title = remoteMessage.notification!!.title.toString()
-        val message = remoteMessage.notification!!.body.toString()
-        val imageUrl = remoteMessage.notification!!.imageUrl.toString()
+        // A data-only message carries its texts in the data map; one without a title shows
+        // nothing. A missing field becomes the text "null".
+        val notification = remoteMessage.notification
+        val title = notification?.title ?: remoteMessage.data["title"] ?: return
+        val message = (notification?.body ?: remoteMessage.data["body"]).toString()
+        val imageUrl = (notification?.imageUrl ?: remoteMessage.data["image"]).toString()
         sendNotificationWithoutData(title, message, imageUrl)
     }
 

@@ -59,10 +59,8 @@ fun BottomNavigationView.setupWithNavController(
             val transaction = fragmentManager.beginTransaction()
                 .attach(selected)
                 .setPrimaryNavigationFragment(selected)
-            for (i in 0 until graphIdToTag.size()) {
-                val tag = graphIdToTag.valueAt(i)
-                if (tag != newTag) transaction.detach(fragmentManager.findFragmentByTag(tag)!!)
-            }
+            // After the pop only the first tab is attached; a pop of this entry re-attaches it alone.
+            transaction.detach(fragmentManager.findFragmentByTag(firstTag)!!)
             transaction.addToBackStack(firstTag).setReorderingAllowed(true).commit()
         }
         selectedTag = newTag

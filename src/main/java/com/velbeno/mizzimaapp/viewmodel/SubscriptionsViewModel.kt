@@ -2,6 +2,7 @@ package com.velbeno.mizzimaapp.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import com.velbeno.mizzimaapp.data.model.BillingHistory
 import com.velbeno.mizzimaapp.data.model.InAppPurchaseRestore
 import com.velbeno.mizzimaapp.data.model.InAppPurchaseValidate
 import com.velbeno.mizzimaapp.data.model.KBZPayPackageId
@@ -185,6 +186,18 @@ class SubscriptionsViewModel(val context: Context) : ViewModel() {
      */
     val telenorResponse: TelenorResponse get() {
         return subscriptionsRepository.telenorOTPResponse
+    }
+
+    val billingHistory: List<BillingHistory> get() {
+        return subscriptionsRepository.billingHistory
+    }
+
+    val billingHistoryDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
+        return subscriptionsRepository.getBillingHistoryDataLoadState()
+    }
+
+    fun loadBillingHistory() {
+        subscriptionsRepository.loadBillingHistory()
     }
 
     val telenorUnsubscribeDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {

@@ -69,11 +69,10 @@ class SyncServerDownloadsToDeviceDailyWorker(context: Context, params: WorkerPar
             .setConstraints(constraints)
             .build()
 
-        // KEEP leaves any unfinished work already enqueued under WORK_NAME in place and drops this
-        // request.
+        // This run is still unfinished under WORK_NAME, so the next run is appended after it.
         WorkManager.getInstance(applicationContext).enqueueUniqueWork(
             WORK_NAME,
-            ExistingWorkPolicy.KEEP,
+            ExistingWorkPolicy.APPEND_OR_REPLACE,
             work
         )
     }

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class AppUpdateRequest(
     @SerializedName("version")
-    val version: String = "2.5.2".substringBefore("-stg", "")
+    val version: String = "2.5.2".substringBefore("-stg")
 )

@@ -205,9 +205,8 @@ class DownloadRepository(val context: Context, private val localDownloadMediaDao
                                 }
 
                                 2 -> {
-                                    // The reverse of type 1: an episode file must carry no content
-                                    // id (0).
-                                    if (it.episodeId != null && fileEpisodeId == it.episodeId && fileId == 0) {
+                                    // An episode file carries its series id and a non-zero episode id.
+                                    if (it.episodeId != null && fileEpisodeId == it.episodeId) {
                                         serverDownload = it
                                         isDownloadReadyToSync = true
                                         return@matching

@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.ViewModel
 
+import com.velbeno.mizzimaapp.data.model.BillingHistory
 import com.velbeno.mizzimaapp.data.model.InAppPurchaseRestore
 import com.velbeno.mizzimaapp.data.model.InAppPurchaseValidate
 import com.velbeno.mizzimaapp.data.model.KBZPayPackageId
@@ -103,6 +104,10 @@ class SubscriptionsRepository(val context: Context): ViewModel(), CoroutineScope
     fun getTelenorUnsubscribeDataLoadState(): SingleLiveEvent<DataLoadState> =
         _telenorUnsubscribeDataLoadState
 
+    private val _billingHistoryDataLoadState = SingleLiveEvent<DataLoadState>()
+    fun getBillingHistoryDataLoadState(): SingleLiveEvent<DataLoadState> =
+        _billingHistoryDataLoadState
+
     private val _myTelOTPRequestDataLoadState = SingleLiveEvent<DataLoadState>()
     fun getMyTelOTPRequestDataLoadState(): SingleLiveEvent<DataLoadState> =
         _myTelOTPRequestDataLoadState
@@ -132,6 +137,9 @@ class SubscriptionsRepository(val context: Context): ViewModel(), CoroutineScope
         _myTelPayMagazineRequestDataLoadState
 
     // Subscriptions List Data
+    private var _billingHistory: List<BillingHistory> = emptyList()
+    val billingHistory: List<BillingHistory> get() = _billingHistory
+
     private var _subscriptionsList: List<Subscriptions> = emptyList()
     /**
      * Stays emptyList() until a 200 arrives with a non-empty data list. An empty or null list
@@ -427,6 +435,25 @@ class SubscriptionsRepository(val context: Context): ViewModel(), CoroutineScope
                 _telenorOTPValidateDataLoadState.postValue(DataLoadState.FAILED)
             } catch (ex: Throwable) {
                 _telenorOTPValidateDataLoadState.postValue(DataLoadState.FAILED)
+            }
+        }
+    }
+
+    fun loadBillingHistory() {
+        launch {
+            try {
+                val response = getApi.getBillingHistoryAsync().await()
+                val data = response.body()?.data
+                if (data == null) {
+                    _billingHistoryDataLoadState.postValue(DataLoadState.FAILED)
+                } else {
+                    _billingHistory = data
+                    _billingHistoryDataLoadState.postValue(
+                        if (data.isEmpty()) DataLoadState.EMPTY_LOADED else DataLoadState.LOADED
+                    )
+                }
+            } catch (ex: Throwable) {
+                _billingHistoryDataLoadState.postValue(DataLoadState.FAILED)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.velbeno.mizzimaapp.R
 import com.velbeno.mizzimaapp.data.model.Ads
 import com.velbeno.mizzimaapp.data.model.AvailableYearForMagazine
+import com.velbeno.mizzimaapp.data.model.BillingHistory
 import com.velbeno.mizzimaapp.data.model.CategorizedMagazineList
 import com.velbeno.mizzimaapp.data.model.Category
 import com.velbeno.mizzimaapp.data.model.Document
@@ -119,6 +120,9 @@ interface GetService {
 
     @GET("unsub")
     fun getTelenorUnsubscribebAsync() : Deferred<Response<TelenorUnsubscribeResponse>>
+
+    @GET("billing_history")
+    fun getBillingHistoryAsync() : Deferred<Response<DataListResponse<BillingHistory>>>
 
     @GET("categories/podcasts")
     fun getPodCastList(@Query("page") pageCount: Int) : Call<CollectionResponse<PodCastList>>

@@ -35,6 +35,7 @@ class DocumentViewActivity : BaseActivity() {
         btnBack = binding.btnBack
         title = intent.getStringExtra("title")!!
         detail = intent.getStringExtra("detail")!!
+        tvTitle.text = title
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wvDoc.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW

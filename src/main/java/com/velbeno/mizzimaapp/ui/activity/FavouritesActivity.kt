@@ -178,9 +178,11 @@ class FavouritesActivity : BaseActivity(), HomeClickListener, MagazinesDelegate,
         videoViewModel.getFavouriteDataLoadStateObservable().observe(this, {
 
             when (it) {
-                // Unlike the magazine and podcast tabs, this branch leaves the adapter data and
-                // rvVideo visibility as they were.
+                // As on the magazine and podcast tabs, the last removed video doesn't stay behind
+                // the empty holder.
                 DataLoadState.EMPTY_LOADED -> {
+                    favouriteAdapter.setData(listOf())
+                    rvVideo.visibility = View.GONE
                     binding.loadingHolder.loadingHolder.visibility = View.GONE
                     binding.emptyFavouriteHolder.emptyFavouriteHolder.visibility =
                         View.VISIBLE

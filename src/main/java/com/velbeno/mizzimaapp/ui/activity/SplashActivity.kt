@@ -193,6 +193,7 @@ class SplashActivity : BaseActivity() {
         try {
             val fixedDeepLink = Uri.parse(shareLinkPrefix)
             val dymLink = Uri.parse("https://dynamic-links.example")
+            intent.data?.takeIf { it.host == fixedDeepLink.host }?.let { getDataFromSharedLink(it) }
         } catch (e: java.lang.Exception) {
 
         }

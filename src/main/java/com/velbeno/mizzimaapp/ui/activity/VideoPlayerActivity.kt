@@ -152,13 +152,13 @@ class VideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListener, AdsDi
         videoId = intent.getIntExtra("video_id_extra", -1)
         episodeId = if (intent.getIntExtra("video_type", 0) == 2) intent.getIntExtra("video_id_extra", -1) else -1
         videoType = intent.getIntExtra("video_type", 0)
-        // toString() on a missing extra gives the text "null", not an empty string, so userType
-        // checks fail when the extra is absent.
-        btnType = intent.getStringExtra("button_type").toString()
+        // A missing extra reads as the text "null", not an empty string, so userType checks fail
+        // when the extra is absent.
+        btnType = "${intent.getStringExtra("button_type")}"
         isTrailer = intent.getIntExtra("isTrailer", 1)
         isSeries = if (videoType == 2) 1 else 0
-        trailerUrl = intent.getStringExtra("trailer_url").toString()
-        userType = intent.getStringExtra("user type").toString()
+        trailerUrl = "${intent.getStringExtra("trailer_url")}"
+        userType = "${intent.getStringExtra("user type")}"
 
         // The offline flag wins over the newsfeed flag. Anything else is treated as online.
         if (intent.getBooleanExtra("is_offline_playing_extra", false)) {

@@ -84,6 +84,7 @@ class HomeFragment : BaseFragment(), HomeClickListener {
                     true
                 }
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            toolbar.menu.add(R.string.live_tv).setOnMenuItemClickListener { goToLiveTVListActivity(); true }
             btnViewMoreVideos.setOnClickListener { goToCategoryViewMore() }
             noConnectionHolder.tvTryAgain.setOnClickListener { loadData() }
             homeSwipeRefresh.setOnRefreshListener {

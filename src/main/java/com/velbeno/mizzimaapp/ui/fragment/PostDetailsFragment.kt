@@ -310,11 +310,11 @@ class PostDetailsFragment : BaseFragment() {
         startActivityForResult(intent, POST_UPDATE_REQUEST_CODE)
     }
 
-    private fun goToRepliesFragment(position: Int) {
+    private fun goToRepliesFragment(comment: PostComment, position: Int) {
         // The replies screen reads these shared view model fields, so they are set before
         // navigating.
         newsfeedSharedViewModel.selectedCommentPosition = position
-        newsfeedSharedViewModel.selectedComment = longPressedComment
+        newsfeedSharedViewModel.selectedComment = comment
         findNavController().navigate(R.id.action_postDetailsFragment_to_repliesFragment)
     }
 
@@ -327,15 +327,15 @@ class PostDetailsFragment : BaseFragment() {
                 comment: PostComment,
                 position: Int
             ) {
-                goToRepliesFragment(position)
+                goToRepliesFragment(comment, position)
             }
 
             override fun onClickReply(comment: PostComment, position: Int) {
-                goToRepliesFragment(position)
+                goToRepliesFragment(comment, position)
             }
 
             override fun onClickReplyLayout(comment: PostComment, position: Int) {
-                goToRepliesFragment(position)
+                goToRepliesFragment(comment, position)
             }
 
             override fun onClickReplyLikeDislike(replyId: Int, status: Int) {
@@ -658,6 +658,7 @@ class PostDetailsFragment : BaseFragment() {
     }
 
     private fun reportComment(postId: Int, commentId: Int, position: Int) {
+        postReportComment(postId, commentId)
         optionsSheetBehavior.state = STATE_HIDDEN
         isBottomSheetHidden = true
     }
@@ -769,7 +770,7 @@ class PostDetailsFragment : BaseFragment() {
                     R.color.flat_alizarin,
                     getString(R.string.cancel),
                     R.color.flat_alizarin,
-                    0,
+                    android.R.color.transparent,
                     { deleteComment(longPressedComment.id, longPressedCommentPosition) },
                     {}
                 )

@@ -173,6 +173,7 @@ class ProfileFragment : BaseFragment() {
             Preferences(1, getString(R.string.your_favourites), "", ::goToFavourites),
             Preferences(2, getString(R.string.tab_download), "", ::goToDownloadsFragment),
             Preferences(3, getString(R.string.your_subscription), "", ::goToSubscription),
+            Preferences(8, getString(R.string.billing_history), "", ::goToBillingHistory),
             Preferences(4, getString(R.string.your_notifications), "", ::goToNotification),
             Preferences(5, getString(R.string.language_setting), "", ::goToLanguageSettings),
             Preferences(6, getString(R.string.profile_dociments), "", ::goToDocument),
@@ -297,13 +298,13 @@ class ProfileFragment : BaseFragment() {
                                 }
                                 binding.etName.hint = userProfile.userName
 
-                                val item = Preferences(1, getString(R.string.your_subscription), "", ::goToSubscription)
+                                val item = Preferences(3, getString(R.string.your_subscription), "", ::goToSubscription)
 
                                 if (userProfile.userType == "Premium"){
                                     preferences.remove(item)
                                 }else{
-                                    if(preferences.size < 6){
-                                        preferences.add(1, item)
+                                    if(item !in preferences){
+                                        preferences.add(3, item)
                                     }
                                 }
                                 preferencesAdapter.setData(preferences)

@@ -441,6 +441,7 @@ class RepliesFragment : BaseFragment() {
     }
 
     private fun reportReply(postId: Int, commentId: Int, replyId: Int, position: Int) {
+        postReportReply(postId, commentId, replyId)
         optionsSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         isBottomSheetHidden = true
     }

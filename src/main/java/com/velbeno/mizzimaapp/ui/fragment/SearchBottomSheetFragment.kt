@@ -244,6 +244,9 @@ class SearchBottomSheetFragment : BaseBottomSheetFragment(), HomeClickListener, 
         for (name in Constant.primaryTabs) {
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(name))
         }
+        // The caller's tab (0 video, 1 magazine, 2 podcast) is selected before the listener is
+        // attached, so opening the sheet searches nothing.
+        binding.tabLayout.getTabAt(fromWhere)?.select()
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -279,10 +282,10 @@ class SearchBottomSheetFragment : BaseBottomSheetFragment(), HomeClickListener, 
             }
         })
 
-        // Tabs are added before the listener is attached, so the automatic selection of the first
-        // tab fires no onTabSelected; this call sets up the video tab's views by hand, matching
-        // tabPosition's initial 0.
-        toggleTabs(0)
+        // Tabs are selected before the listener is attached, so no onTabSelected fires; the
+        // chosen tab's views are set up here by hand.
+        tabPosition = fromWhere
+        toggleTabs(fromWhere)
     }
     /**
      * tvSearchTitle is hidden here and shown only in showLoadedData, so it appears only when a
