@@ -322,7 +322,7 @@ object ApiServer {
             val name = "upload/${nextId++}-${f.file}".also { uploads[it] = f.data }
             when (f.name) {
                 "image[]" -> images.add(obj("id" to nextId++, "image" to "$host/media/$name"))
-                "video[]" -> videos.add(obj("id" to nextId++, "status" to "1", "video_path" to "$host/media/$name",
+                "video[]" -> videos.add(obj("id" to nextId++, "status" to "success", "video_path" to "$host/media/$name",
                     "video_thumbnail" to ""))
                 "video_thumbnail[]" -> videos.map { it.asJsonObject }.firstOrNull { it.str("video_thumbnail").isEmpty() }
                     ?.put("video_thumbnail" to "$host/media/$name")

@@ -3,6 +3,7 @@ package com.velbeno.mizzimaapp
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -13,11 +14,13 @@ import com.google.gson.JsonParser
 import com.velbeno.mizzimaapp.ui.activity.HomeActivity
 import com.velbeno.mizzimaapp.ui.activity.SplashActivity
 import com.velbeno.mizzimaapp.ui.activity.VideoDetailsActivity
+import com.velbeno.mizzimaapp.ui.activity.ViewMoreActivity
 import com.velbeno.mizzimaapp.ui.fragment.HomeFragment
 import com.velbeno.mizzimaapp.ui.fragment.NewsFragment
 import com.velbeno.mizzimaapp.ui.fragment.NewsfeedFragment
 import com.velbeno.mizzimaapp.ui.fragment.PodcastFragment
 import com.velbeno.mizzimaapp.ui.fragment.ProfileFragment
+import com.velbeno.mizzimaapp.ui.fragment.SearchBottomSheetFragment
 import com.velbeno.mizzimaapp.util.PreferencesUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.apiserver.ApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +79,20 @@ class HomeTest {
         assertEquals(listOf("News", "Documentary", "Drama"), home.texts(R.id.rv_category))
         assertTrue(home.texts(R.id.rv_video_by_category).containsAll(listOf("Morning News", "Weather")))
         assertTrue(home.texts(R.id.rv_playlist_holder).containsAll(listOf("Latest Videos", "Series")))
+        assertEquals(1, ShadowDialog.getLatestDialog().takeIf { it.isShowing }!!
+            .findViewById<RecyclerView>(R.id.pop_up_rv_slider).adapter!!.itemCount)
+
+        // A video, "view more" of the category and the search open their screens.
+        home.findViewById<View>(R.id.rv_video_by_category).clickText("Morning News")
+        val details = shadowOf(home).nextStartedActivity
+        assertEquals(VideoDetailsActivity::class.java.name to 1, details.component!!.className to details.getIntExtra("video_id_extra", 0))
+        home.findViewById<View>(R.id.btn_view_more_videos).performClick()
+        val more = shadowOf(home).nextStartedActivity
+        assertEquals(ViewMoreActivity::class.java.name to 1, more.component!!.className to more.getIntExtra("view_more_category_id_extra", 0))
+        home.findViewById<Toolbar>(R.id.toolbar).menu.let { it.performIdentifierAction(it.getItem(0).itemId, 0) }
+        val search = { home.screen()!!.childFragmentManager.fragments + home.screen()!!.parentFragmentManager.fragments }
+        AppDriver.runUntil(2_000) { search().any { it is SearchBottomSheetFragment && it.isVisible } }
+        assertTrue(search().any { it is SearchBottomSheetFragment && it.isVisible })
     }
 
     @Test
@@ -97,10 +115,10 @@ class HomeTest {
         open(R.id.nav_graph_home, HomeFragment::class.java)
         // Back on the news feed tab, its screen is as it was left: the third category's posts.
         open(R.id.nav_graph_newsfeed, NewsfeedFragment::class.java)
-        val posts = { home.screen()!!.requireView().findViewById<View>(R.id.rv_post).shownTexts() }
-        AppDriver.runUntil(10_000) { posts().contains("Match clip") }
+        val posts = { home.screen()!!.requireView().findViewById<RecyclerView>(R.id.rv_post).adapter as PaginatedPostAdapter }
+        AppDriver.runUntil(10_000) { posts().itemCount > 0 }
         assertEquals(2, categories().selectedTabPosition)
-        assertTrue(posts().contains("Match clip"))
+        assertEquals(setOf(3), posts().currentList!!.map { it.category.id }.toSet())
 
         // Back from another tab returns to the first one.
         home.onBackPressedDispatcher.onBackPressed()
@@ -126,8 +144,9 @@ class HomeTest {
         assertTrue(feed().findViewById<View>(R.id.rv_post).shownTexts().contains(posts().currentList!![0]!!.title))
 
         feed().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
-        AppDriver.runUntil(10_000) { posts().currentList?.map { it.title } == listOf("Match clip") }
-        assertEquals(listOf("Match clip"), posts().currentList?.map { it.title })
+        val sports = api("posts/category/3").getAsJsonArray("data").map { it.asJsonObject["id"].asInt }
+        AppDriver.runUntil(10_000) { posts().currentList?.map { it.id }?.take(sports.size) == sports }
+        assertEquals(sports, posts().currentList?.map { it.id }?.take(sports.size))
     }
 
     @Test

@@ -36,7 +36,7 @@ class GalleryAdapter(private val context: Context, private var itemList: List<Ga
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_media_gallery, viewGroup, false)
+        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_media_gallery, viewGroup, false)
         return ViewHolder(view)
     }
 

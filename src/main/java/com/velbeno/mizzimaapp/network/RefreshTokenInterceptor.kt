@@ -20,6 +20,8 @@ class RefreshTokenInterceptor(private val context: Context) : okhttp3.Intercepto
 
         // Only a 401 triggers a refresh; other responses pass through untouched.
         if (response.code != 401) return response
+        // The 401 is kept in memory and closed, so this call may make the refresh request.
+        val unauthorized = response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build().also { response.close() }
 
         val accessToken = PreferencesUtils.getValueString(context, "access_token_key").toString()
 
@@ -32,9 +34,9 @@ class RefreshTokenInterceptor(private val context: Context) : okhttp3.Intercepto
         }
         val refreshTokenresponse = chain.proceed(refreshTokenPostRequest.build())
         // If the refresh fails or has no body, the original 401 response is returned.
-        if (!refreshTokenresponse.isSuccessful) return response
+        if (!refreshTokenresponse.isSuccessful) return unauthorized.also { refreshTokenresponse.close() }
 
-        val refreshTokenResponseBody = refreshTokenresponse.body?.string() ?: return response
+        val refreshTokenResponseBody = refreshTokenresponse.body?.string() ?: return unauthorized
         val refreshTokenResponse =
                 Gson().fromJson(refreshTokenResponseBody, TokenResponse::class.java)
 

@@ -684,7 +684,7 @@ class VideoDetailsActivity : BaseActivity(), HomeClickListener,
                         // The button text is not changed in this branch; it keeps the text set
                         // before the lookup.
                         binding.btnDownload.setOnClickListener {
-                            goToOfflineVideoPlayerActivity(download.filename, videoDetails.titleEn)
+                            goToOfflineVideoPlayerActivity("${download.filename}.${download.extension}", videoDetails.titleEn)
                         }
                     }
                 }
@@ -1218,8 +1218,7 @@ class VideoDetailsActivity : BaseActivity(), HomeClickListener,
     }
 
     override fun onClickPlayOffline(position: Int, filename: String, fileExt: String, title: String) {
-        // The file name and extension are joined here, e.g. "ep1" and "mp4" give "ep1.mp4". The
-        // whole-video path passes download.filename as stored.
+        // The file name and extension are joined here, e.g. "ep1" and "mp4" give "ep1.mp4".
         goToOfflineVideoPlayerActivity(filename + "." + fileExt, title)
     }
 
