@@ -2,27 +2,36 @@ package com.velbeno.mizzimaapp
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.velbeno.mizzimaapp.data.model.UserProfile
+import com.velbeno.mizzimaapp.room.database.LocalDownloadMediaRoomDatabase
+import com.velbeno.mizzimaapp.room.model.LocalDownloadMedia
 import com.velbeno.mizzimaapp.ui.activity.FavouritesActivity
 import com.velbeno.mizzimaapp.ui.activity.HomeActivity
 import com.velbeno.mizzimaapp.ui.activity.LiveTVActivity
 import com.velbeno.mizzimaapp.ui.activity.LiveTVListActivity
-import com.velbeno.mizzimaapp.ui.activity.ViewMoreActivity
-import com.velbeno.mizzimaapp.ui.fragment.HomeFragment
-import com.velbeno.mizzimaapp.ui.fragment.SearchBottomSheetFragment
+import com.velbeno.mizzimaapp.ui.activity.NewsfeedVideoPlayerActivity
 import com.velbeno.mizzimaapp.ui.activity.VideoDetailsActivity
 import com.velbeno.mizzimaapp.ui.activity.VideoPlayerActivity
+import com.velbeno.mizzimaapp.ui.activity.ViewMoreActivity
+import com.velbeno.mizzimaapp.ui.activity.YoutubePlayerActivity
+import com.velbeno.mizzimaapp.ui.fragment.AdsDialogFragment
+import com.velbeno.mizzimaapp.ui.fragment.HomeFragment
+import com.velbeno.mizzimaapp.ui.fragment.PodcastFragment
+import com.velbeno.mizzimaapp.ui.fragment.SearchBottomSheetFragment
 import com.velbeno.mizzimaapp.util.PreferencesUtils
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -50,13 +59,19 @@ class VideosTest {
         AppDriver.startProviders()
     }
 
-    /** Signs [account] in at the api server and stores its token as the app does. */
-    private fun signIn(account: String) {
+    /** Signs [account] in at the api server and stores its token as the app does; returns the token. */
+    private fun signIn(account: String): String {
         val body = """{"token":"$account","user_name":"$account"}""".toRequestBody("application/json".toMediaType())
-        val token = OkHttpClient().newCall(Request.Builder().url("${ApiServer.endPoint}login/google").post(body).build())
-            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["access_token"].asString }
-        PreferencesUtils.save(app, "access_token_key", token)
+        return call(Request.Builder().url("${ApiServer.endPoint}login/google").post(body))["access_token"].asString
+            .also { PreferencesUtils.save(app, "access_token_key", it) }
     }
+
+    private fun call(request: Request.Builder) =
+        OkHttpClient().newCall(request.build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+
+    /** How often the server has recorded the pre-roll ad as watched. */
+    private fun preRollViews(token: String) = call(Request.Builder().url("${ApiServer.endPoint}pre_roll")
+        .header("Authorization", "Bearer $token"))["data"].asJsonObject["view_count"]?.asInt ?: 0
 
     private fun media(name: String) = ApiServer.endPoint.resolve("/media/$name").toString()
 
@@ -95,7 +110,8 @@ class VideosTest {
         val episodes = series.findViewById<RecyclerView>(R.id.rv_episode)
         AppDriver.runUntil(5_000) { episodes.shownTexts().contains("Episode 2") }
         assertEquals("Family Ties", series.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertTrue(episodes.shownTexts().containsAll(listOf("Episode 1", "Episode 2")))
+        // Title, number and, for free episodes, the "Free" label.
+        assertEquals(listOf("Episode 1", "1", "Free", "Episode 2", "2"), episodes.shownTexts())
         assertEquals("Season 1", series.findViewById<TextView>(R.id.et_season).text.toString())
         series.findViewById<View>(R.id.et_season).performClick()
         AppDriver.runUntil(1_000)
@@ -103,29 +119,97 @@ class VideosTest {
         AppDriver.runUntil(5_000) { episodes.shownTexts().contains("S2 Episode 1") }
         assertEquals(listOf("S2 Episode 1", "1"), episodes.shownTexts())
         assertEquals("Season 2", series.findViewById<TextView>(R.id.et_season).text.toString())
+        // A change in the downloads (here one of another content) keeps the chosen season's episodes.
+        runBlocking { LocalDownloadMediaRoomDatabase.getDatabase(app).localDownloadMediaDao().insert(LocalDownloadMedia(8101, "other", "mp4")) }
+        AppDriver.runUntil(2_000)
+        assertEquals(listOf("S2 Episode 1", "1"), episodes.shownTexts())
+        // Share hands the series' link to the chooser.
+        series.findViewById<View>(R.id.btn_share).performClick()
+        val share = AppDriver.nextStarted(series)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(Uri.encode("share/detail?id=11&type=2")))
     }
 
     @Test
-    fun freeUserGetsTheSubscribeDialogOnPaidContentAndThePlayerOnFreeContent() {
-        signIn("videos-viewer")
+    fun freeUserGetsTheSubscribeDialogOnPaidContentAndThePlayerWithAdsOnFreeContent() {
+        val token = signIn("videos-viewer")
+        val views = preRollViews(token)
         val paid = details(2, 1)
         paid.findViewById<View>(R.id.btn_play).performClick()
         AppDriver.runUntil(1_000)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing && dialog.findViewById<View>(R.id.btn_in_app_purchase) != null)
         assertNull(shadowOf(paid).nextStartedActivity)
+        val series = details(11, 2)
+        val episodes = series.findViewById<RecyclerView>(R.id.rv_episode)
+        AppDriver.runUntil(5_000) { episodes.shownTexts().contains("Episode 2") }
+        episodes.clickText("Episode 2")
+        AppDriver.runUntil(1_000)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_in_app_purchase) != null)
+        assertNull(shadowOf(series).nextStartedActivity)
 
         val free = details(1, 1)
         free.findViewById<View>(R.id.btn_play).performClick()
         val intent = shadowOf(free).nextStartedActivity
         assertEquals(VideoPlayerActivity::class.java.name, intent.component!!.className)
-        val player = open(VideoPlayerActivity::class.java, intent).findViewById<PlayerView>(R.id.video_view)
-        AppDriver.runUntil(10_000) { player.player?.currentMediaItem != null }
+        val screen = open(VideoPlayerActivity::class.java, intent)
+        val player = screen.findViewById<PlayerView>(R.id.video_view)
+        AppDriver.runUntil(10_000) { player.player?.currentMediaItem != null && preRollViews(token) > views }
         assertEquals(media("video/v1.mp4"), player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+        // A Free user gets the pre-roll ad over the video, and its watch is reported.
+        val ad = screen.supportFragmentManager.findFragmentByTag("dialog") as AdsDialogFragment
+        assertEquals("Pre-roll", ad.requireView().findViewById<TextView>(R.id.ads_tv).text.toString())
+        assertEquals(views + 1, preRollViews(token))
     }
 
     @Test
-    fun favouriteToggledOnShowsInFavourites() {
+    fun paidUserPlaysAPaidEpisodeAndTrailersPlayTheirOwnUrl() {
+        ApiServer.markPaid(signIn("videos-subscriber"))
+        val series = details(11, 2)
+        val episodes = series.findViewById<RecyclerView>(R.id.rv_episode)
+        AppDriver.runUntil(5_000) { episodes.shownTexts().contains("Episode 2") }
+        episodes.clickText("Episode 2")
+        val screen = open(VideoPlayerActivity::class.java, shadowOf(series).nextStartedActivity)
+        val player = screen.findViewById<PlayerView>(R.id.video_view)
+        AppDriver.runUntil(10_000) { player.player?.currentMediaItem != null }
+        assertEquals(media("video/e102.mp4"), player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertNull(screen.supportFragmentManager.findFragmentByTag("dialog"))
+
+        val video = details(2, 1)
+        val trailers = video.findViewById<RecyclerView>(R.id.rv_trailer)
+        AppDriver.runUntil(5_000) { trailers.childCount > 0 }
+        trailers.getChildAt(0).performClick()
+        val trailer = open(VideoPlayerActivity::class.java, shadowOf(video).nextStartedActivity).findViewById<PlayerView>(R.id.video_view)
+        AppDriver.runUntil(5_000) { trailer.player?.currentMediaItem != null }
+        assertEquals(media("video/v2t.mp4"), trailer.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+    }
+
+    @Test
+    fun aYoutubeSearchResultOpensInTheWebView() {
+        signIn("videos-viewer")
+        val home = open(HomeActivity::class.java, null)
+        home.tapMenu(app.getString(android.R.string.search_go))
+        val sheet = home.screen<SearchBottomSheetFragment>().requireView()
+        sheet.findViewById<EditText>(R.id.et_search).setText("briefing")
+        val videos = sheet.findViewById<RecyclerView>(R.id.rv_video)
+        AppDriver.runUntil(10_000) { videos.shownTexts().contains("Press Briefing") }
+        videos.clickText("Press Briefing")
+        val youtube = open(YoutubePlayerActivity::class.java, AppDriver.nextStarted(home))
+        val web = youtube.findViewById<WebView>(R.id.youtube_player_view)
+        assertEquals("https://www.youtube.com/watch?v=yt21briefing", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun aPostsVideoPlaysInTheNewsfeedPlayer() {
+        signIn("videos-viewer")
+        val screen = open(NewsfeedVideoPlayerActivity::class.java,
+            Intent(app, NewsfeedVideoPlayerActivity::class.java).putExtra("post_id_extra", 3))
+        val player = screen.findViewById<PlayerView>(R.id.video_view)
+        AppDriver.runUntil(10_000) { player.player?.currentMediaItem != null }
+        assertEquals(media("video/post3.mp4"), player.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
+    }
+
+    @Test
+    fun favouriteToggledOnShowsInFavouritesAndToggledOffLeavesThem() {
         signIn("videos-fan")
         val video = details(3, 1)
         video.findViewById<View>(R.id.btn_favourite).performClick()
@@ -134,6 +218,13 @@ class VideosTest {
         val list = favourites.findViewById<RecyclerView>(R.id.rv_video)
         AppDriver.runUntil(10_000) { list.shownTexts().contains("River Life") }
         assertTrue(list.shownTexts().contains("River Life"))
+
+        video.findViewById<View>(R.id.btn_favourite).performClick()
+        AppDriver.runUntil(3_000)
+        val after = open(FavouritesActivity::class.java, Intent(app, FavouritesActivity::class.java))
+        val empty = after.findViewById<View>(R.id.empty_favourite_holder)
+        AppDriver.runUntil(10_000) { empty.isShown }
+        assertTrue(empty.isShown && !after.findViewById<View>(R.id.rv_video).shownTexts().contains("River Life"))
     }
 
     @Test
@@ -181,8 +272,6 @@ class VideosTest {
         sheet.findViewById<EditText>(R.id.et_search).setText("river")
         val videos = sheet.findViewById<RecyclerView>(R.id.rv_video)
         AppDriver.runUntil(10_000) { videos.shownTexts().contains("River Life") }
-        val f = home.screen<SearchBottomSheetFragment>()
-        println("DBG shown=${videos.isShown} vis=${videos.visibility} count=${videos.adapter?.itemCount} children=${videos.childCount} dialog=${f.dialog?.isShowing} root=${sheet.isShown} attached=${sheet.isAttachedToWindow} h=${videos.height} w=${videos.width} empty=${sheet.findViewById<View>(R.id.empty_holder).isShown} shimmer=${sheet.findViewById<View>(R.id.shimmering_content).visibility}")
         assertTrue(videos.shownTexts().contains("River Life"))
         sheet.findViewById<EditText>(R.id.et_search).setText("no such title")
         val empty = sheet.findViewById<View>(R.id.empty_holder)
@@ -196,7 +285,7 @@ class VideosTest {
         signIn("videos-viewer")
         val home = open(HomeActivity::class.java, null)
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<View>(R.id.nav_graph_podcast).performClick()
-        home.screen<com.velbeno.mizzimaapp.ui.fragment.PodcastFragment>().requireView().findViewById<View>(R.id.btn_search).performClick()
+        home.screen<PodcastFragment>().requireView().findViewById<View>(R.id.btn_search).performClick()
         val sheet = home.screen<SearchBottomSheetFragment>().requireView()
         sheet.findViewById<EditText>(R.id.et_search).setText("talk")
         val podcasts = sheet.findViewById<RecyclerView>(R.id.rv_podcast)
@@ -204,3 +293,4 @@ class VideosTest {
         assertTrue(podcasts.shownTexts().contains("Daily Talk"))
     }
 }
+

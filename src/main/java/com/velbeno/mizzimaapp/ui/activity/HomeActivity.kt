@@ -72,6 +72,7 @@ class HomeActivity : AbsSlidingMusicPanelActivity(), SliderDelegate {
     private fun deleteForcedUpdatesFolder() {
         val foldername = applicationContext.filesDir.absolutePath + File.separator + "updates"
         val folder = File(foldername)
+        folder.deleteRecursively()
     }
 
     private fun handleFirebaseDynamicLink() {

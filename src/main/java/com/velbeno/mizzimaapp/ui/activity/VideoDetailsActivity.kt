@@ -126,7 +126,8 @@ class VideoDetailsActivity : BaseActivity(), HomeClickListener,
                     DataLoadState.SUCCESS -> {
                         Toast.makeText(this, "Added to Favourite", Toast.LENGTH_SHORT).show()
                         // The reload brings the new entry, with its id, into favouriteList; the
-                        // remove branch of the favourite button needs that id to delete it.
+                        // remove branch of the favourite button needs that id to delete it. It runs
+                        // only once the entry is stored: an earlier reload could answer without it.
                         loadFavourite(videoId, videoType)
                     }
                     DataLoadState.ERROR -> {
@@ -435,7 +436,6 @@ class VideoDetailsActivity : BaseActivity(), HomeClickListener,
                             )
                             addedFav = true
                             Analytics.onClickAddFavourite(this, videoId.toString(), videoDetails.titleEn)
-                            loadFavourite(videoId, videoType)
                         } else {
                             // Every favourite entry that matches this id is deleted, so duplicate
                             // entries are all removed.
@@ -461,7 +461,6 @@ class VideoDetailsActivity : BaseActivity(), HomeClickListener,
                                 )
                             )
                             addedFav = true
-                            loadFavourite(videoId, videoType)
                         } else {
                             for (i in favouriteList.indices) {
                                 if (favouriteList[i].serieId == videoId) {
@@ -921,11 +920,11 @@ class VideoDetailsActivity : BaseActivity(), HomeClickListener,
                 }
             val downloadList = downloadViewModel!!.allDownloads
 
-            // The adapter is rebuilt each time the downloads list emits and shows the first
-            // season's episodes again, while the season field keeps its text.
+            // The adapter is rebuilt each time the downloads list emits, with the episodes of the
+            // season on show.
             downloadList.observe(this) {
                 episodeAdapter = VideoEpisodeAdapter(this, it, this, languagePref)
-                episodeAdapter.setData(videoDetails.seasons[0].episodes)
+                episodeAdapter.setData(videoDetails.seasons[selectedSeason].episodes)
                 rvEpisode.setHasFixedSize(true)
                 rvEpisode.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
                 rvEpisode.adapter = episodeAdapter

@@ -23,13 +23,16 @@ import com.liulishuo.filedownloader.FileDownloadLargeFileListener
 import com.liulishuo.filedownloader.FileDownloader
 
 import java.util.Calendar
+import java.util.concurrent.Executors
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 class SerialDownloadManager(private val context: Context) {
     private var downloadRepository: DownloadRepository
+    // The rows are written one at a time, in the order the download callbacks come.
+    private val rowWrites = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
 
     companion object {
         @Volatile
@@ -85,12 +88,12 @@ class SerialDownloadManager(private val context: Context) {
                         DownloadStatus.COMPLETED
                     )
                     FileDownloader.getImpl().stopForeground(true)
-                    updateStatusById(task.id, DownloadStatus.COMPLETED)
-                    updateProgressById(task.id, 100)
                     // Starting the next queued item here is what makes downloads run one after
                     // another. insertDownload only starts a download when nothing is running, so
-                    // later items wait for this.
-                    CoroutineScope(Dispatchers.IO).launch {
+                    // later items wait for this. The queue is read once this row is written.
+                    rowWrites.launch {
+                        downloadRepository.updateDownloadStatusById(task.id, DownloadStatus.COMPLETED)
+                        downloadRepository.updateDownloadProgressById(task.id, 100)
                         startResume()
                     }
                 }
@@ -208,7 +211,7 @@ class SerialDownloadManager(private val context: Context) {
     }
 
     private fun deleteDownloadById(id: Int) {
-        CoroutineScope(Dispatchers.IO).launch {
+        rowWrites.launch {
             Log.e(TAG, "Deleted - $id")
             downloadRepository.deleteDownloadById(id)
         }
@@ -219,7 +222,7 @@ class SerialDownloadManager(private val context: Context) {
      * queue.
      */
     private fun insertDownload(download: LocalDownloadMedia, injectToQueue: Boolean) {
-        CoroutineScope(Dispatchers.IO).launch {
+        rowWrites.launch {
             downloadRepository.insert(download)
             if (injectToQueue) {
                 if (!isRunning()) {
@@ -254,17 +257,13 @@ class SerialDownloadManager(private val context: Context) {
     }
 
     private fun updateProgressById(id: Int, progress: Int) {
-        CoroutineScope(Dispatchers.IO).launch {
+        rowWrites.launch {
             downloadRepository.updateDownloadProgressById(id, progress)
         }
     }
 
-    /**
-     * Each call starts its own coroutine, so writes from consecutive calls are not ordered with
-     * each other.
-     */
     private fun updateStatusById(id: Int, status: DownloadStatus) {
-        CoroutineScope(Dispatchers.IO).launch {
+        rowWrites.launch {
             downloadRepository.updateDownloadStatusById(id, status)
         }
     }
@@ -311,12 +310,13 @@ class SerialDownloadManager(private val context: Context) {
 
     // Starts the queued download with the given id, or the first queued one if it is not found.
     fun startResume(downloadId: Int? = null) {
-        // With an empty queue nothing starts.
-        if (!downloadRepository.queue.isNullOrEmpty()) {
+        // With an empty queue nothing starts. The queue is read once: a row may leave it meanwhile.
+        val queue = downloadRepository.queue
+        if (!queue.isNullOrEmpty()) {
             val context = context
-            var queuedMedia = downloadRepository.queue[0]
+            var queuedMedia = queue[0]
             if (downloadId != null) {
-                for (media in downloadRepository.queue) {
+                for (media in queue) {
                     if (media.id == downloadId) {
                         queuedMedia = media
                         break

@@ -1,0 +1,227 @@
+package com.velbeno.mizzimaapp
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velbeno.mizzimaapp.ui.activity.HomeActivity
+import com.velbeno.mizzimaapp.ui.activity.NewsfeedStoriesActivity
+import com.velbeno.mizzimaapp.ui.activity.PhotoGalleryActivity
+import com.velbeno.mizzimaapp.ui.fragment.CreatePostFragment
+import com.velbeno.mizzimaapp.ui.fragment.NewsfeedFragment
+import com.velbeno.mizzimaapp.ui.fragment.PostDetailsFragment
+import com.velbeno.mizzimaapp.ui.fragment.RepliesFragment
+import com.velbeno.mizzimaapp.util.PreferencesUtils
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import stubs.apiserver.ApiServer
+
+@RunWith(RobolectricTestRunner::class)
+class NewsfeedTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var token: String
+
+    @Before
+    fun signIn() {
+        ShadowLog.stream = System.out
+        ApiServer.start()
+        AppDriver.startProviders()
+        token = api("login/google", """{"token":"newsfeed-test-${System.nanoTime()}","user_name":"Feed Tester"}""")["access_token"].asString
+        PreferencesUtils.save(app, "access_token_key", token)
+    }
+
+    private fun api(path: String, json: String? = null): JsonObject = OkHttpClient().newCall(Request.Builder()
+        .url("${ApiServer.endPoint}$path").header("Authorization", "Bearer ${if (::token.isInitialized) token else ""}")
+        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute()
+        .use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+
+    private fun HomeActivity.screen(): Fragment? = supportFragmentManager.fragments
+        .filterIsInstance<NavHostFragment>().firstOrNull { !it.isDetached }?.childFragmentManager?.primaryNavigationFragment
+
+    private fun HomeActivity.texts(id: Int) = screen()!!.requireView().findViewById<View>(id).shownTexts()
+
+    private fun await(what: String, millis: Long = 10_000, done: () -> Boolean) =
+        assertTrue("waited for $what", AppDriver.runUntil(millis) { runCatching(done).getOrDefault(false) })
+
+    /** Home on the news feed tab, its first posts on show. */
+    private fun feed(): HomeActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<View>(R.id.nav_graph_newsfeed).performClick()
+        await("feed") { home.texts(R.id.rv_post).isNotEmpty() }
+        return home
+    }
+
+    /** Opens the post with this title from the feed. */
+    private fun openPost(home: HomeActivity, title: String): PostDetailsFragment {
+        val posts = home.view(R.id.rv_post) as RecyclerView
+        for (i in 0 until posts.adapter!!.itemCount) {
+            if (title in posts.shownTexts()) break
+            posts.scrollToPosition(i)
+            AppDriver.runUntil(100)
+        }
+        posts.clickText(title)
+        await("post details") { (home.screen() as PostDetailsFragment).requireView().findViewById<View>(R.id.nsv_content).isShown }
+        return home.screen() as PostDetailsFragment
+    }
+
+    @Test
+    fun postDetailsShowThePostAndItsComments() {
+        val home = feed()
+        openPost(home, "Welcome")
+        await("comments") { home.texts(R.id.rv_comment).size >= 2 }
+        assertTrue(home.texts(R.id.layout_caption).contains("Welcome"))
+        assertEquals("The first post of the newsfeed.", home.texts(R.id.tv_details).single())
+        val comments = home.texts(R.id.rv_comment).joinToString("\n")
+        assertTrue(comments, comments.contains("Nice start!") && comments.contains("Thanks for reading."))
+    }
+
+    @Test
+    fun aLikeChangesTheCount() {
+        val home = feed()
+        openPost(home, "Welcome")
+        home.screen()!!.requireView().findViewById<View>(R.id.btn_like).performClick()
+        assertEquals(listOf("1"), home.texts(R.id.tv_like))
+        await("like stored") { api("post/detail/1")["data"].asJsonObject["like_count"].asInt == 1 }
+    }
+
+    private fun HomeActivity.view(id: Int): View = screen()!!.requireView().findViewById(id)
+
+    /** Taps the confirm button of the dialog on show. */
+    private fun confirm() {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        AppDriver.runUntil(200)
+    }
+
+    @Test
+    fun aCommentWrittenAppearsAndADeletedOneDisappears() {
+        val home = feed()
+        openPost(home, "Welcome")
+        await("comments") { home.texts(R.id.rv_comment).isNotEmpty() }
+        home.view(R.id.et_comment).let { (it as EditText).setText("  My first comment ") }
+        home.view(R.id.btn_submit_comment).performClick()
+        await("comment listed") { home.texts(R.id.rv_comment).contains("Feed Tester My first comment") }
+        val stored = api("post/comments/1")["data"].asJsonArray.map { it.asJsonObject }
+        val id = stored.single { it["comment"].asString == "My first comment" }["id"].asInt
+
+        val rows = home.view(R.id.rv_comment) as RecyclerView
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { "Feed Tester My first comment" in it.shownTexts() }
+        row.findViewById<View>(R.id.rl_comment).performLongClick()
+        home.view(R.id.opt_delete_comment).performClick()
+        confirm()
+        assertTrue(home.texts(R.id.rv_comment).none { "My first comment" in it })
+        await("comment deleted") { api("post/comments/1")["data"].asJsonArray.none { it.asJsonObject["id"].asInt == id } }
+    }
+
+    @Test
+    fun aReplyWrittenAppearsUnderItsComment() {
+        val home = feed()
+        openPost(home, "Welcome")
+        await("comments") { home.texts(R.id.rv_comment).isNotEmpty() }
+        val rows = home.view(R.id.rv_comment) as RecyclerView
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { it.shownTexts().any { t -> t.endsWith("Nice start!") } }
+        row.findViewById<View>(R.id.btn_reply).performClick()
+        await("replies") { home.screen() is RepliesFragment }
+        assertTrue(home.texts(R.id.tv_comment).single().endsWith("Nice start!"))
+        assertTrue(home.texts(R.id.rv_reply).any { it.endsWith("Glad you like it.") })
+        (home.view(R.id.et_reply) as EditText).setText("Me too")
+        home.view(R.id.btn_submit_reply).performClick()
+        await("reply listed") { home.texts(R.id.rv_reply).contains("Feed Tester Me too") }
+        assertTrue(api("post/comments/1")["data"].asJsonArray.map { it.asJsonObject }.single { it["id"].asInt == 1 }
+            ["reply_comments"].asJsonArray.any { it.asJsonObject["comment"].asString == "Me too" })
+        // Back on the post, the comment shows the new reply as its latest.
+        home.onBackPressedDispatcher.onBackPressed()
+        await("post again") { home.screen() is PostDetailsFragment && home.texts(R.id.rv_comment).contains("Feed Tester Me too") }
+    }
+
+    @Test
+    fun aPostWithTitleCategoryAndPhotoIsListedInItsCategoryAndAnEmptyTitleIsRefused() {
+        val home = feed()
+        home.view(R.id.btn_create).performClick()
+        await("create post") { home.screen() is CreatePostFragment }
+        (home.view(R.id.et_description) as EditText).setText("Shot at the match.")
+        home.view(R.id.et_category).performClick()
+        AppDriver.runUntil(200)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rv_item).clickText("Sports")
+        AppDriver.runUntil(200)
+        assertEquals("Sports", (home.view(R.id.et_category) as EditText).text.toString())
+        // A photo from the gallery's camera tile.
+        home.view(R.id.iv_expand).performClick()
+        home.view(R.id.rl_add_photos).performClick()
+        val galleryIntent = shadowOf(home).nextStartedActivityForResult.intent
+        val gallery = Robolectric.buildActivity(PhotoGalleryActivity::class.java, galleryIntent).setup().get()
+        AppDriver.grantPendingPermissions(gallery)
+        val tiles = gallery.findViewById<RecyclerView>(R.id.rv_gallery)
+        AppDriver.runUntil(200)
+        tiles.getChildAt(0).performClick()
+        val capture = shadowOf(gallery).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        val photo = File(capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!)
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null)
+        gallery.findViewById<View>(R.id.btn_done).performClick()
+        shadowOf(home).receiveResult(galleryIntent, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+        AppDriver.runUntil(200)
+        assertEquals(1, (home.view(R.id.rv_selected_gallery) as RecyclerView).adapter!!.itemCount)
+        // The title is empty: the post can't be sent.
+        assertFalse(home.view(R.id.btn_create).isEnabled)
+        (home.view(R.id.et_title) as EditText).setText("   ")
+        assertFalse(home.view(R.id.btn_create).isEnabled)
+        (home.view(R.id.et_title) as EditText).setText("Match day")
+        assertTrue(home.view(R.id.btn_create).isEnabled)
+        home.view(R.id.btn_create).performClick()
+        await("back on the feed") { home.screen() is NewsfeedFragment }
+        val stored = api("posts/category/3")["data"].asJsonArray.map { it.asJsonObject }.single { it["title"].asString == "Match day" }
+        assertEquals(1, stored["images"].asJsonArray.size())
+        home.view(R.id.tab_layout).let { it as TabLayout }.run { getTabAt(2)!!.select() }
+        await("listed in Sports") { home.texts(R.id.rv_post).contains("Match day") }
+        home.view(R.id.tab_layout).let { it as TabLayout }.run { getTabAt(0)!!.select() }
+        await("general list") { home.texts(R.id.rv_post).contains("Welcome") }
+        assertFalse(home.texts(R.id.rv_post).contains("Match day"))
+    }
+
+    @Test
+    fun myPostsListsTheUsersPostsAndDeletesOne() {
+        api("post/upload/text", """{"category_id":2,"title":"Mine one","description":"a"}""")
+        api("post/upload/text", """{"category_id":3,"title":"Mine two","description":"b"}""")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).findViewById<View>(R.id.nav_graph_profile).performClick()
+        val stories = app.getString(R.string.newsfeed_stories)
+        await("profile") { home.screen()!!.requireView().shownTexts().contains(stories) }
+        home.screen()!!.requireView().clickText(stories)
+        val mine = Robolectric.buildActivity(NewsfeedStoriesActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = mine.findViewById<RecyclerView>(R.id.rv_post)
+        await("my posts") { list.shownTexts().containsAll(listOf("Mine one", "Mine two")) }
+        assertFalse(list.shownTexts().contains("Welcome"))
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { "Mine one" in it.shownTexts() }
+        row.findViewById<View>(R.id.btn_more).performClick()
+        mine.findViewById<View>(R.id.opt_delete_post).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        AppDriver.runUntil(200)
+        assertTrue(list.shownTexts().contains("Mine two") && !list.shownTexts().contains("Mine one"))
+        await("deleted on the server") { api("post/user")["data"].asJsonArray.map { it.asJsonObject["title"].asString } == listOf("Mine two") }
+    }
+}
