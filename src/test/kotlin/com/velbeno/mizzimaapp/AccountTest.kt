@@ -18,7 +18,6 @@ import com.google.android.gms.common.api.Status
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
-import com.google.gson.JsonParser
 import com.velbeno.mizzimaapp.service.MusicService
 import com.velbeno.mizzimaapp.service.MyFirebaseMessagingService
 import com.velbeno.mizzimaapp.ui.activity.AuthenticationActivity
@@ -32,10 +31,6 @@ import com.velbeno.mizzimaapp.ui.activity.NotificationReaderActivity
 import com.velbeno.mizzimaapp.ui.activity.SplashActivity
 import com.velbeno.mizzimaapp.util.DeviceUtils
 import com.velbeno.mizzimaapp.util.PreferencesUtils
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,14 +69,10 @@ class AccountTest {
     fun stop() = ApiServer.stop()
 
     /** A user who signed in with Google earlier. */
-    private fun signIn() = PreferencesUtils.save(app, "access_token_key",
-        call("login/google", """{"token":"acct-1","user_name":"Tester"}""")["access_token"].asString)
+    private fun signIn() = AppDriver.signIn("acct-1", "Tester")
 
     /** The server's answer to a POST of [json], or a GET without it. */
-    private fun call(path: String, json: String? = null, bearer: String = token) = OkHttpClient().newCall(Request.Builder()
-        .url("${ApiServer.endPoint}$path").header("Authorization", "Bearer $bearer")
-        .apply { json?.let { post(it.toRequestBody("application/json".toMediaType())) } }.build()).execute()
-        .use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    private fun call(path: String, json: String? = null, bearer: String = token) = AppDriver.api(path, json, bearer)
 
     private fun <T : Activity> open(intent: Intent): T =
         @Suppress("UNCHECKED_CAST") (Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get())

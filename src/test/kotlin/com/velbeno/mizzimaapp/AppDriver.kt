@@ -13,13 +13,32 @@ import androidx.startup.InitializationProvider
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velbeno.mizzimaapp.util.PreferencesUtils
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.apiserver.ApiServer
 import java.time.Duration
 
 /** Lets the main looper, its timers and the app's background threads run, as a device would. */
 object AppDriver {
+    /** The api server's answer to a POST of [json], or a GET without it, as the user of [token]. */
+    fun api(path: String, json: String? = null, token: String = ""): JsonObject = OkHttpClient().newCall(Request.Builder()
+        .url("${ApiServer.endPoint}$path").header("Authorization", "Bearer $token")
+        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute()
+        .use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+
+    /** Signs [account] in as the app's Google sign-in does and stores the token where the app reads it; returns it. */
+    fun signIn(account: String, name: String = account): String =
+        api("login/google", """{"token":"$account","user_name":"$name"}""")["access_token"].asString
+            .also { PreferencesUtils.save(RuntimeEnvironment.getApplication(), "access_token_key", it) }
+
     /** Runs the app for up to [millis] ms or until [done] holds. */
     fun runUntil(millis: Long, done: () -> Boolean = { false }): Boolean {
         // Robolectric's clock stands still between idles, so time is counted in 50 ms steps,

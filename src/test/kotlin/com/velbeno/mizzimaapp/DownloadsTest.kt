@@ -15,7 +15,6 @@ import androidx.work.impl.WorkManagerImpl
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
-import com.google.gson.JsonParser
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.velbeno.mizzimaapp.room.database.LocalDownloadMediaRoomDatabase
 import com.velbeno.mizzimaapp.room.model.LocalDownloadMedia
@@ -23,14 +22,9 @@ import com.velbeno.mizzimaapp.ui.activity.HomeActivity
 import com.velbeno.mizzimaapp.ui.activity.VideoDetailsActivity
 import com.velbeno.mizzimaapp.ui.activity.VideoPlayerActivity
 import com.velbeno.mizzimaapp.ui.fragment.DownloadsFragment
-import com.velbeno.mizzimaapp.util.PreferencesUtils
 import com.velbeno.mizzimaapp.util.download.DownloadStatus
 import com.velbeno.mizzimaapp.util.download.filedownloader.SerialDownloadManager
 import com.velbeno.mizzimaapp.work.SyncServerDownloadsToDeviceDailyWorker
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,8 +55,7 @@ class DownloadsTest {
     @Before
     fun setUp() {
         ApiServer.start()
-        token = JsonParser.parseString(post("login/google", """{"token":"downloads-test","user_name":"Downloader"}""")).asJsonObject["access_token"].asString
-        PreferencesUtils.save(app, "access_token_key", token)
+        token = AppDriver.signIn("downloads-test", "Downloader")
         for (dir in listOf(Environment.getDataDirectory(), app.getDir("downloads", Context.MODE_PRIVATE)))
             ShadowStatFs.registerStats(dir, 1_000_000, 500_000, 500_000) // 2 GB free
         // A new process for this test: the app's singletons start afresh, as its providers do.
@@ -80,11 +73,7 @@ class DownloadsTest {
     @After
     fun stopServer() = ApiServer.stop()
 
-    private fun post(path: String, json: String) = OkHttpClient().newCall(Request.Builder().url("${ApiServer.endPoint}$path")
-        .header("Authorization", "Bearer ${if (::token.isInitialized) token else ""}")
-        .post(json.toRequestBody("application/json".toMediaType())).build()).execute().use { it.body!!.string() }
-
-    private fun serverDownloads(): JsonArray = JsonParser.parseString(post("download_lists", "{}")).asJsonObject["data"].asJsonArray
+    private fun serverDownloads(): JsonArray = AppDriver.api("download_lists", "{}", token)["data"].asJsonArray
 
     private fun rows(): List<LocalDownloadMedia> = Executors.newSingleThreadExecutor().submit<List<LocalDownloadMedia>> {
         LocalDownloadMediaRoomDatabase.getDatabase(app).localDownloadMediaDao().getDownloads()

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.velbeno.mizzimaapp.adapter.PaginatedPostAdapter
-import com.google.gson.JsonParser
 import com.velbeno.mizzimaapp.ui.activity.HomeActivity
 import com.velbeno.mizzimaapp.ui.activity.SplashActivity
 import com.velbeno.mizzimaapp.ui.activity.VideoDetailsActivity
@@ -21,11 +20,6 @@ import com.velbeno.mizzimaapp.ui.fragment.NewsfeedFragment
 import com.velbeno.mizzimaapp.ui.fragment.PodcastFragment
 import com.velbeno.mizzimaapp.ui.fragment.ProfileFragment
 import com.velbeno.mizzimaapp.ui.fragment.SearchBottomSheetFragment
-import com.velbeno.mizzimaapp.util.PreferencesUtils
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,15 +41,11 @@ class HomeTest {
     fun signIn() {
         ApiServer.start()
         AppDriver.startProviders()
-        token = api("login/google", """{"token":"home-test","user_name":"Home Tester"}""")["access_token"].asString
-        PreferencesUtils.save(app, "access_token_key", token)
+        token = AppDriver.signIn("home-test", "Home Tester")
     }
 
     /** The api server's answer, as the signed-in user. */
-    private fun api(path: String, json: String? = null) = OkHttpClient().newCall(Request.Builder()
-        .url("${ApiServer.endPoint}$path").header("Authorization", "Bearer ${if (::token.isInitialized) token else ""}")
-        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute()
-        .use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    private fun api(path: String, json: String? = null) = AppDriver.api(path, json, token)
 
     private fun home(intent: Intent? = null): HomeActivity =
         Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.velbeno.mizzimaapp.ui.activity.HomeActivity
 import com.velbeno.mizzimaapp.ui.activity.NewsfeedStoriesActivity
 import com.velbeno.mizzimaapp.ui.activity.PhotoGalleryActivity
@@ -20,12 +19,7 @@ import com.velbeno.mizzimaapp.ui.fragment.CreatePostFragment
 import com.velbeno.mizzimaapp.ui.fragment.NewsfeedFragment
 import com.velbeno.mizzimaapp.ui.fragment.PostDetailsFragment
 import com.velbeno.mizzimaapp.ui.fragment.RepliesFragment
-import com.velbeno.mizzimaapp.util.PreferencesUtils
 import java.io.File
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import stubs.apiserver.ApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,17 +40,12 @@ class NewsfeedTest {
 
     @Before
     fun signIn() {
-        ShadowLog.stream = System.out
         ApiServer.start()
         AppDriver.startProviders()
-        token = api("login/google", """{"token":"newsfeed-test-${System.nanoTime()}","user_name":"Feed Tester"}""")["access_token"].asString
-        PreferencesUtils.save(app, "access_token_key", token)
+        token = AppDriver.signIn("newsfeed-test-${System.nanoTime()}", "Feed Tester")
     }
 
-    private fun api(path: String, json: String? = null): JsonObject = OkHttpClient().newCall(Request.Builder()
-        .url("${ApiServer.endPoint}$path").header("Authorization", "Bearer ${if (::token.isInitialized) token else ""}")
-        .apply { if (json != null) post(json.toRequestBody("application/json".toMediaType())) }.build()).execute()
-        .use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    private fun api(path: String, json: String? = null): JsonObject = AppDriver.api(path, json, token)
 
     private fun HomeActivity.screen(): Fragment? = supportFragmentManager.fragments
         .filterIsInstance<NavHostFragment>().firstOrNull { !it.isDetached }?.childFragmentManager?.primaryNavigationFragment

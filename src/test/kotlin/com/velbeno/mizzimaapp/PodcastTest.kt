@@ -27,16 +27,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.apiserver.ApiServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Signs in at the api server as the app's sign-in does and keeps the token where the app reads it. */
 fun signInAs(app: Application, account: String) {
-    val c = URL("${ApiServer.endPoint}login/google").openConnection() as HttpURLConnection
-    c.requestMethod = "POST"; c.doOutput = true; c.setRequestProperty("Content-Type", "application/json")
-    c.outputStream.write("""{"token":"$account","user_name":"Media","image":""}""".toByteArray())
-    val token = Regex("\"access_token\":\"([^\"]+)\"").find(c.inputStream.reader().readText())!!.groupValues[1]
-    PreferencesUtils.save(app, "access_token_key", token)
+    AppDriver.signIn(account, "Media")
     PreferencesUtils.save(app, "is_logged_in_key", true)
 }
 

@@ -4,7 +4,6 @@ import android.os.Environment
 import androidx.paging.PageKeyedDataSource
 import androidx.room.Room
 import com.google.gson.Gson
-import com.google.gson.JsonParser
 import com.velbeno.mizzimaapp.data.source.CategorizedNewsfeedDataSource
 import com.velbeno.mizzimaapp.data.source.CategorizedVideoDataSource
 import com.velbeno.mizzimaapp.data.source.MagazinesByCategoryDataSource
@@ -21,10 +20,6 @@ import com.velbeno.mizzimaapp.util.PreferencesUtils
 import com.velbeno.mizzimaapp.util.download.DownloadStatus
 import com.velbeno.mizzimaapp.util.download.DownloadType
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -40,10 +35,7 @@ import stubs.apiserver.ApiServer
 class SharedLayersTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun signIn(): String = OkHttpClient().newCall(Request.Builder().url("${ApiServer.start().endPoint}login/google")
-        .post("""{"token":"layers-test"}""".toRequestBody("application/json".toMediaType())).build()).execute()
-        .use { JsonParser.parseString(it.body!!.string()).asJsonObject["access_token"].asString }
-        .also { PreferencesUtils.save(app, "access_token_key", it) }
+    private fun signIn(): String = ApiServer.start().let { AppDriver.signIn("layers-test") }
 
     @Test
     fun downloadDaoStoresUpdatesAndReadsDownloads() = runBlocking {
@@ -79,8 +71,7 @@ class SharedLayersTest {
     private fun serverPages(path: String, token: String): List<List<Int>> {
         val pages = mutableListOf<List<Int>>()
         do {
-            val body = OkHttpClient().newCall(Request.Builder().url("${ApiServer.endPoint}$path?page=${pages.size + 1}")
-                .header("Authorization", "Bearer $token").build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+            val body = AppDriver.api("$path?page=${pages.size + 1}", token = token)
             pages += body.getAsJsonArray("data").map { it.asJsonObject["id"].asInt }
         } while (pages.size < body.getAsJsonObject("meta")["last_page"].asInt)
         return pages

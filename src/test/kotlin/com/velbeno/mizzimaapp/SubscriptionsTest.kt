@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.velbeno.mizzimaapp.data.model.UserProfile
 import com.velbeno.mizzimaapp.ui.activity.BillingHistoryActivity
 import com.velbeno.mizzimaapp.ui.activity.HomeActivity
@@ -18,11 +17,6 @@ import com.velbeno.mizzimaapp.ui.activity.PhoneNumberInputActivity
 import com.velbeno.mizzimaapp.ui.activity.SubscriptionSelectActivity
 import com.velbeno.mizzimaapp.ui.activity.VideoDetailsActivity
 import com.velbeno.mizzimaapp.ui.activity.VideoPlayerActivity
-import com.velbeno.mizzimaapp.util.PreferencesUtils
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,19 +43,14 @@ class SubscriptionsTest {
     @Before
     fun setUp() {
         ApiServer.start()
-        token = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url("${ApiServer.endPoint}login/google")
-            .post("""{"token":"subscriber","user_name":"Subscriber"}""".toRequestBody("application/json".toMediaType())).build())
-            .execute().use { it.body!!.string() }).asJsonObject["access_token"].asString
-        PreferencesUtils.save(app, "access_token_key", token)
+        token = AppDriver.signIn("subscriber", "Subscriber")
         AppDriver.startProviders()
     }
 
     @After
     fun stopServer() = ApiServer.stop()
 
-    private fun user(): JsonObject = OkHttpClient().newCall(Request.Builder().url("${ApiServer.endPoint}user")
-        .header("Authorization", "Bearer $token").build()).execute().use { JsonParser.parseString(it.body!!.string()) }
-        .asJsonObject["data"].asJsonObject
+    private fun user(): JsonObject = AppDriver.api("user", token = token)["data"].asJsonObject
 
     private fun <T : Activity> open(intent: Intent?, type: Class<T>): T = Robolectric.buildActivity(type, intent).setup().get()
 

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonParser
 import com.velbeno.mizzimaapp.data.model.UserProfile
 import com.velbeno.mizzimaapp.room.database.LocalDownloadMediaRoomDatabase
 import com.velbeno.mizzimaapp.room.model.LocalDownloadMedia
@@ -30,12 +29,7 @@ import com.velbeno.mizzimaapp.ui.fragment.AdsDialogFragment
 import com.velbeno.mizzimaapp.ui.fragment.HomeFragment
 import com.velbeno.mizzimaapp.ui.fragment.PodcastFragment
 import com.velbeno.mizzimaapp.ui.fragment.SearchBottomSheetFragment
-import com.velbeno.mizzimaapp.util.PreferencesUtils
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -59,19 +53,10 @@ class VideosTest {
         AppDriver.startProviders()
     }
 
-    /** Signs [account] in at the api server and stores its token as the app does; returns the token. */
-    private fun signIn(account: String): String {
-        val body = """{"token":"$account","user_name":"$account"}""".toRequestBody("application/json".toMediaType())
-        return call(Request.Builder().url("${ApiServer.endPoint}login/google").post(body))["access_token"].asString
-            .also { PreferencesUtils.save(app, "access_token_key", it) }
-    }
-
-    private fun call(request: Request.Builder) =
-        OkHttpClient().newCall(request.build()).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
+    private fun signIn(account: String) = AppDriver.signIn(account)
 
     /** How often the server has recorded the pre-roll ad as watched. */
-    private fun preRollViews(token: String) = call(Request.Builder().url("${ApiServer.endPoint}pre_roll")
-        .header("Authorization", "Bearer $token"))["data"].asJsonObject["view_count"]?.asInt ?: 0
+    private fun preRollViews(token: String) = AppDriver.api("pre_roll", token = token)["data"].asJsonObject["view_count"]?.asInt ?: 0
 
     private fun media(name: String) = ApiServer.endPoint.resolve("/media/$name").toString()
 
@@ -101,6 +86,12 @@ class VideosTest {
     private fun HomeActivity.tapMenu(title: String) {
         val menu = screen<HomeFragment>().requireView().findViewById<Toolbar>(R.id.toolbar).menu as MenuBuilder
         menu.performItemAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == title }, 0)
+    }
+
+    /** Opens the search sheet from the home video tab and types [query]; returns the sheet. */
+    private fun HomeActivity.searchFor(query: String): View {
+        tapMenu(app.getString(android.R.string.search_go))
+        return screen<SearchBottomSheetFragment>().requireView().also { it.findViewById<EditText>(R.id.et_search).setText(query) }
     }
 
     @Test
@@ -187,9 +178,7 @@ class VideosTest {
     fun aYoutubeSearchResultOpensInTheWebView() {
         signIn("videos-viewer")
         val home = open(HomeActivity::class.java, null)
-        home.tapMenu(app.getString(android.R.string.search_go))
-        val sheet = home.screen<SearchBottomSheetFragment>().requireView()
-        sheet.findViewById<EditText>(R.id.et_search).setText("briefing")
+        val sheet = home.searchFor("briefing")
         val videos = sheet.findViewById<RecyclerView>(R.id.rv_video)
         AppDriver.runUntil(10_000) { videos.shownTexts().contains("Press Briefing") }
         videos.clickText("Press Briefing")
@@ -266,10 +255,7 @@ class VideosTest {
     @Test
     fun searchFindsAVideoByTitleAndSaysSoWhenNothingMatches() {
         signIn("videos-viewer")
-        val home = open(HomeActivity::class.java, null)
-        home.tapMenu(app.getString(android.R.string.search_go))
-        val sheet = home.screen<SearchBottomSheetFragment>().requireView()
-        sheet.findViewById<EditText>(R.id.et_search).setText("river")
+        val sheet = open(HomeActivity::class.java, null).searchFor("river")
         val videos = sheet.findViewById<RecyclerView>(R.id.rv_video)
         AppDriver.runUntil(10_000) { videos.shownTexts().contains("River Life") }
         assertTrue(videos.shownTexts().contains("River Life"))
