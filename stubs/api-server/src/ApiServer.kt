@@ -4,7 +4,8 @@
  * the raw OkHttp calls, under the URL of R.string.api_end_point (read from
  * src/main/res/values/strings.xml), from an in-memory store loaded from stubs/api-server/data.json.
  * Sign-in accepts any account id. Billing refuses every payment unless a test calls markPaid.
- * Media URLs point at /media/ here, which serves generated files (solid-colour PNGs, silent MP3s, filler bytes).
+ * Media URLs point at /media/ here, which serves generated files (solid-colour PNGs, silent MP3s, filler bytes,
+ * and for .b64 filler bytes as Base64 text, the form in which the app downloads an issue's encrypted PDF).
  */
 package stubs.apiserver
 
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress
 import java.net.URI
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
@@ -43,8 +45,12 @@ object ApiServer {
     private val otps = HashMap<String, String>()
     private val expired = HashSet<String>()
     private val uploads = HashMap<String, ByteArray>()
+    private val kbzOrders = HashMap<String, Pair<Int, String>>()
     private var nextId = 1000
     private var dayOffset = 0
+
+    /** Milliseconds between 512-byte pieces of a media answer, as a slow network sends them; 0 sends at once. */
+    @Volatile var mediaPace = 0L
     private val routes = ArrayList<Route>()
 
     /** The value of api_end_point in strings.xml (of -Dapi.res when given), the one setting shared with the app. */
@@ -60,7 +66,7 @@ object ApiServer {
         host = "http://${endPoint.host}:$port"
         val text = File("stubs/api-server/data.json").readText().replace("\$M/", "$host/media/")
         db = JsonParser.parseString(text).asJsonObject
-        tokens.clear(); paid.clear(); otps.clear(); expired.clear(); uploads.clear(); nextId = 1000; dayOffset = 0
+        tokens.clear(); paid.clear(); otps.clear(); expired.clear(); uploads.clear(); kbzOrders.clear(); nextId = 1000; dayOffset = 0; mediaPace = 0
         server = HttpServer.create(InetSocketAddress(endPoint.host, port), 0).apply {
             createContext("/") { handle(it) }; executor = Executors.newCachedThreadPool(); start()
         }
@@ -157,7 +163,7 @@ object ApiServer {
     private fun media(ex: HttpExchange, name: String) {
         val ext = name.substringAfterLast('.')
         val bytes = synchronized(this) { uploads[name] } ?: if (ext == "png" || ext == "jpg") png(name) else if (ext == "mp3") mp3
-            else ByteArray(4096) { (it * 31 + name.hashCode()).toByte() }
+            else ByteArray(4096) { (it * 31 + name.hashCode()).toByte() }.let { if (ext == "b64") Base64.getEncoder().encode(it) else it }
         val type = mapOf("png" to "image/png", "jpg" to "image/png", "mp4" to "video/mp4", "mp3" to "audio/mpeg",
             "pdf" to "application/pdf", "m3u8" to "application/vnd.apple.mpegurl")[ext] ?: "application/octet-stream"
         val range = ex.requestHeaders.getFirst("Range")?.let { Regex("""bytes=(\d+)-(\d*)""").find(it)?.groupValues }
@@ -171,7 +177,10 @@ object ApiServer {
             ex.responseHeaders.add("Content-Length", "${out.size}"); ex.sendResponseHeaders(200, -1); return
         }
         ex.sendResponseHeaders(if (range != null) 206 else 200, out.size.toLong())
-        ex.responseBody.write(out)
+        for (at in out.indices step 512) {
+            ex.responseBody.write(out, at, minOf(512, out.size - at))
+            if (mediaPace > 0) { ex.responseBody.flush(); Thread.sleep(mediaPace) }
+        }
     }
 
     /** 30 s of silent MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz, mono), a stream players accept. */
@@ -230,8 +239,16 @@ object ApiServer {
     private fun missing(what: String) = Res(404, obj("message" to "$what not found", "error" to "$what not found"))
     private fun refuse(m: String) = Res(422, obj("code" to "422", "message" to m, "message_en" to m, "message_my" to m, "error" to m))
     private fun ok(m: String) = obj("code" to "000", "message" to m, "message_en" to m, "message_my" to m, "url" to "")
-    private fun Req.pay(what: String): Any = if (uid in paid) ok("$what accepted").also { add("billing", obj("user_id" to uid, "title" to what, "date" to day())) }
-        else refuse("$what refused: payment is unavailable")
+    /** An accepted subscription records on the user the [operator] it went through. */
+    private fun Req.pay(what: String, operator: String = ""): Any = if (uid in paid) ok("$what accepted").also {
+        add("billing", obj("user_id" to uid, "title" to what, "date" to day())); if (operator != "") user!!.put("operator_type" to operator)
+    } else refuse("$what refused: payment is unavailable")
+    /** A new KBZPay order of this user's; placing one is not paying. */
+    private fun Req.kbzOrder(operator: String) = "MO${nextId++}".let { id ->
+        kbzOrders[id] = uid to operator
+        obj("merch_order_id" to id, "prepay_id" to "PP${nextId++}", "nonce_str" to UUID.randomUUID().toString().replace("-", ""),
+            "timestamp" to (System.currentTimeMillis() / 1000).toString(), "sign_type" to "SHA256")
+    }
     /** The current user's rows of kind, those whose key equals id when a key is given. */
     private fun Req.mine(kind: String, key: String = "", id: Int = 0) =
         all(kind).filter { it.int("user_id") == uid && (key == "" || it.int(key) == id) }
@@ -568,24 +585,28 @@ object ApiServer {
         get("subscriptions") { data(all("subscriptions")) }
         get("billing_history") { data(mine("billing").reversed().map { it.with() }) }
         get("subscriptions/{id}/detail") { find("subscriptions", id())?.let { data(it) } ?: missing("Operator") }
-        post("kbz/payment") { pay("KBZPay payment") }
-        post("kbz/check_order") { pay("KBZPay order") }
-        post("magazine/kbz/payment") { pay("KBZPay payment") }
-        post("intern_purchase/android") { pay("Purchase") }
-        post("restore_purchase/android") { pay("Purchase restore") }
+        post("kbz/payment") { kbzOrder("KBZPay") }
+        // The screen reads both outcomes from a plain answer: error "false" when paid, else "true" with the reason.
+        post("kbz/check_order") { kbzOrders[body.str("order_id")]?.takeIf { it.first == uid }?.let { (_, operator) ->
+            pay("KBZPay order", operator).let { (if (it is Res) it.body else it) as JsonObject }
+                .let { obj("error" to (it.str("code") != "000").toString(), "message" to it.str("message")) }
+        } ?: refuse("KBZPay order not found") }
+        post("magazine/kbz/payment") { kbzOrder("") }
+        post("intern_purchase/android") { pay("Purchase", "Google Play") }
+        post("restore_purchase/android") { pay("Purchase restore", "Google Play") }
         post("magazine/intern_purchase/android") { pay("Purchase") }
-        post("ooredoo/payment") { pay("Ooredoo payment") }
-        post("mytelpay/payment") { pay("MyTel Pay payment") }
+        post("ooredoo/payment") { pay("Ooredoo payment", "Ooredoo") }
+        post("mytelpay/payment") { pay("MyTel Pay payment", "MyTel Pay") }
         post("mytelpay/magazine/payment") { pay("MyTel Pay payment") }
         post("qr_code") { pay("Promo code") }
         post("telenor/otp_generate") { otp(body.str("phone_no")); obj("message" to "OTP sent to ${body.str("phone_no")}") }
-        post("telenor/otp_validate") { if (otpOk()) pay("Telenor subscription") else refuse("Wrong OTP") }
+        post("telenor/otp_validate") { if (otpOk()) pay("Telenor subscription", "Telenor") else refuse("Wrong OTP") }
         post("mytel/pay_request") {
             otp(body.str("phone_no"))
             obj("code" to "000", "message_en" to "OTP sent", "message_my" to "OTP sent", "transactionId" to "T${nextId++}",
                 "refTransactionId" to "R${nextId++}", "phone_no" to body.str("phone_no"), "package_id" to body.int("package_id"))
         }
-        post("mytel/pay_confirm") { if (otpOk()) pay("MyTel subscription") else refuse("Wrong OTP") }
-        get("unsub") { if (paid.remove(uid)) ok("Unsubscribed") else refuse("No active subscription") }
+        post("mytel/pay_confirm") { if (otpOk()) pay("MyTel subscription", "MyTel") else refuse("Wrong OTP") }
+        get("unsub") { if (paid.remove(uid)) ok("Unsubscribed").also { user!!.remove("operator_type") } else refuse("No active subscription") }
     }
 }

@@ -2,7 +2,6 @@ package com.velbeno.mizzimaapp
 
 import android.app.Activity
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -18,7 +17,6 @@ import com.google.android.gms.common.api.Status
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
-import com.velbeno.mizzimaapp.service.MusicService
 import com.velbeno.mizzimaapp.service.MyFirebaseMessagingService
 import com.velbeno.mizzimaapp.ui.activity.AuthenticationActivity
 import com.velbeno.mizzimaapp.ui.activity.DocumentActivity
@@ -170,8 +168,7 @@ class AccountTest {
     fun aLanguageChosenInSettingsIsReadBackEverywhere() {
         signIn()
         // The system binds the music service for Home, which the language change recreates.
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java),
-            Robolectric.buildService(MusicService::class.java).create().get().onBind(Intent(app, MusicService::class.java)))
+        AppDriver.bindMusicService()
         val home = profile()
         home.findViewById<View>(R.id.rv_preferences).clickText(app.getString(R.string.language_setting))
         val request = shadowOf(home).nextStartedActivityForResult

@@ -2,9 +2,14 @@ package com.velbeno.mizzimaapp
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +20,10 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.liulishuo.filedownloader.services.FileDownloadService
+import com.velbeno.mizzimaapp.room.database.LocalDownloadMediaRoomDatabase
+import com.velbeno.mizzimaapp.service.MusicService
+import com.velbeno.mizzimaapp.util.download.filedownloader.SerialDownloadManager
 import com.velbeno.mizzimaapp.util.PreferencesUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -23,6 +32,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
 import stubs.apiserver.ApiServer
 import java.time.Duration
 
@@ -67,6 +78,31 @@ object AppDriver {
         // (initialize would hand back the instance of an earlier test, bound to that test's application)
         val config = Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+    }
+
+    /**
+     * Readies downloading as on a device: free space, a validated network (WorkManager's CONNECTED
+     * needs it), the download singletons afresh and FileDownloader's service started. Call after startProviders.
+     */
+    fun startDownloader() {
+        val app = RuntimeEnvironment.getApplication()
+        for (dir in listOf(Environment.getDataDirectory(), app.getDir("downloads", Context.MODE_PRIVATE)))
+            ShadowStatFs.registerStats(dir, 1_000_000, 500_000, 500_000) // 2 GB free
+        // A new process for this test: the app's singletons start afresh, as its providers do.
+        listOf(SerialDownloadManager::class.java to "instance", LocalDownloadMediaRoomDatabase::class.java to "INSTANCE")
+            .forEach { (c, f) -> c.getDeclaredField(f).apply { isAccessible = true }.set(null, null) }
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
+        // FileDownloader's service (in-process mode, filedownloader.properties), started as startService would.
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService::class.java).create().startCommand(0, 1)
+    }
+
+    /** Binds the music service as the system does when a screen asks for it (Home does, and its recreate unbinds it). */
+    fun bindMusicService() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java),
+            Robolectric.buildService(MusicService::class.java).create().get().onBind(Intent(app, MusicService::class.java)))
     }
 
     private val answered = java.util.Collections.newSetFromMap(java.util.WeakHashMap<Any, Boolean>())

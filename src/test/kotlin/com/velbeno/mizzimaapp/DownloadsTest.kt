@@ -1,13 +1,12 @@
 package com.velbeno.mizzimaapp
 
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -15,15 +14,14 @@ import androidx.work.impl.WorkManagerImpl
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
-import com.liulishuo.filedownloader.services.FileDownloadService
 import com.velbeno.mizzimaapp.room.database.LocalDownloadMediaRoomDatabase
 import com.velbeno.mizzimaapp.room.model.LocalDownloadMedia
+import com.velbeno.mizzimaapp.service.MyBroadcastReceiver
 import com.velbeno.mizzimaapp.ui.activity.HomeActivity
 import com.velbeno.mizzimaapp.ui.activity.VideoDetailsActivity
 import com.velbeno.mizzimaapp.ui.activity.VideoPlayerActivity
 import com.velbeno.mizzimaapp.ui.fragment.DownloadsFragment
 import com.velbeno.mizzimaapp.util.download.DownloadStatus
-import com.velbeno.mizzimaapp.util.download.filedownloader.SerialDownloadManager
 import com.velbeno.mizzimaapp.work.SyncServerDownloadsToDeviceDailyWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,8 +37,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowStatFs
 import stubs.apiserver.ApiServer
 import java.io.File
 import java.util.concurrent.Executors
@@ -56,18 +52,8 @@ class DownloadsTest {
     fun setUp() {
         ApiServer.start()
         token = AppDriver.signIn("downloads-test", "Downloader")
-        for (dir in listOf(Environment.getDataDirectory(), app.getDir("downloads", Context.MODE_PRIVATE)))
-            ShadowStatFs.registerStats(dir, 1_000_000, 500_000, 500_000) // 2 GB free
-        // A new process for this test: the app's singletons start afresh, as its providers do.
-        listOf(SerialDownloadManager::class.java to "instance", LocalDownloadMediaRoomDatabase::class.java to "INSTANCE")
-            .forEach { (c, f) -> c.getDeclaredField(f).apply { isAccessible = true }.set(null, null) }
         AppDriver.startProviders()
-        // A device on a working network: WorkManager's CONNECTED needs it validated.
-        val network = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
-        // FileDownloader's service (in-process mode, filedownloader.properties), started as startService would.
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService::class.java).create().startCommand(0, 1)
+        AppDriver.startDownloader()
     }
 
     @After
@@ -86,15 +72,20 @@ class DownloadsTest {
         val details = Robolectric.buildActivity(VideoDetailsActivity::class.java, Intent(app, VideoDetailsActivity::class.java)
             .putExtra("video_id_extra", id).putExtra("video_type", 1)).setup().get()
         val button = details.findViewById<TextView>(R.id.btn_download)
-        AppDriver.runUntil(15_000) { button.text == app.getString(R.string.download) }
+        AppDriver.runUntil(15_000) { details.videoDetails.id == id && button.text == app.getString(R.string.download) }
         return details
     }
 
-    /** Downloads free video 1 as a user does: Download, then the quality dialog's first choice; returns its finished row. */
-    private fun downloadFreeVideo(): LocalDownloadMedia {
-        details(1).findViewById<View>(R.id.btn_download).performClick()
+    /** Starts video [id]'s download as a user does: Download, then the quality dialog's first choice. */
+    private fun startDownload(id: Int) {
+        details(id).findViewById<View>(R.id.btn_download).performClick()
         AppDriver.runUntil(10_000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rv_quality)?.isShown == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+    }
+
+    /** Downloads free video 1; returns its finished row. */
+    private fun downloadFreeVideo(): LocalDownloadMedia {
+        startDownload(1)
         AppDriver.runUntil(20_000) { rows().firstOrNull()?.let { it.status == DownloadStatus.COMPLETED && file(it).exists() } == true }
         return rows().single()
     }
@@ -107,6 +98,16 @@ class DownloadsTest {
         home.window.decorView.clickText(download)
         AppDriver.runUntil(5_000) { home.screen() is DownloadsFragment }
         return home
+    }
+
+    private fun status(id: Int) = rows().firstOrNull { it.id == id }?.status
+
+    /** Taps [action] (MyBroadcastReceiver's extra) on download [id]'s notification; the system hands its intent to the receiver. */
+    private fun tapNotification(id: Int, action: String) {
+        val intent = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .flatMap { n -> n.actions.orEmpty().map { shadowOf(it.actionIntent).savedIntent } }
+            .last { it.hasExtra(action) && it.getIntExtra(MyBroadcastReceiver.DOWNLOAD_ID_EXTRA, 0) == id }
+        MyBroadcastReceiver().onReceive(app, intent)
     }
 
     private fun HomeActivity.screen() = supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
@@ -177,6 +178,49 @@ class DownloadsTest {
         assertTrue(details.window.decorView.shownTexts().contains(refused))
         assertNull(ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rv_quality))
         assertEquals(emptyList<LocalDownloadMedia>(), rows())
+        assertEquals(0, serverDownloads().size())
+    }
+
+    @Test
+    fun aPausedDownloadResumesFromTheNotificationAndFromTheList() {
+        ApiServer.markPaid(token)
+        ApiServer.mediaPace = 250 // a slow network: a video takes 2 s
+        startDownload(1)
+        AppDriver.runUntil(10_000) { rows().singleOrNull()?.status == DownloadStatus.RUNNING }
+        val first = rows().single().id
+        startDownload(2) // waits in line
+        AppDriver.runUntil(10_000) { rows().size == 2 }
+        val second = rows().single { it.id != first }.id
+        tapNotification(first, MyBroadcastReceiver.ACTION_DOWNLOAD_PAUSE)
+        assertTrue(AppDriver.runUntil(10_000) { status(first) == DownloadStatus.PAUSED })
+
+        tapNotification(first, MyBroadcastReceiver.ACTION_DOWNLOAD_RESUME)
+        assertTrue(AppDriver.runUntil(10_000) { status(first) == DownloadStatus.RUNNING })
+        assertEquals(DownloadStatus.QUEUED, status(second))
+        tapNotification(first, MyBroadcastReceiver.ACTION_DOWNLOAD_PAUSE)
+        assertTrue(AppDriver.runUntil(10_000) { status(first) == DownloadStatus.PAUSED })
+
+        ApiServer.mediaPace = 0
+        val list = downloadsScreen().findViewById<ViewGroup>(R.id.rv_video)
+        AppDriver.runUntil(10_000) { "Morning News" in list.shownTexts() }
+        list.children.first { "Morning News" in it.shownTexts() }.findViewById<View>(R.id.btn_resume).performClick()
+        assertTrue(AppDriver.runUntil(20_000) { rows().all { it.status == DownloadStatus.COMPLETED } })
+        assertEquals(4096L, file(rows().single { it.id == first }).length())
+    }
+
+    @Test
+    fun cancelFromTheNotificationRemovesTheFileTheRowAndTheServerRecord() {
+        ApiServer.mediaPace = 250
+        startDownload(1)
+        AppDriver.runUntil(10_000) { rows().singleOrNull()?.status == DownloadStatus.RUNNING }
+        // Looked at meanwhile in Profile › Downloads, whose sync gives the row its server id.
+        downloadsScreen()
+        AppDriver.runUntil(10_000) { rows().single().serverId != 0 }
+        val row = rows().single()
+        tapNotification(row.id, MyBroadcastReceiver.ACTION_DOWNLOAD_CANCEL)
+        AppDriver.runUntil(10_000) { rows().isEmpty() && serverDownloads().size() == 0 }
+        assertEquals(emptyList<LocalDownloadMedia>(), rows())
+        assertFalse(File("${file(row)}.temp").exists())
         assertEquals(0, serverDownloads().size())
     }
 }

@@ -3,14 +3,17 @@ package com.velbeno.mizzimaapp
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.velbeno.mizzimaapp.ui.activity.HomeActivity
 import com.velbeno.mizzimaapp.ui.activity.MagazineDetailsActivity
 import com.velbeno.mizzimaapp.ui.activity.MagazineFilterActivity
 import com.velbeno.mizzimaapp.ui.activity.MagazineOneTimePurchaseActivity
+import com.velbeno.mizzimaapp.ui.activity.MagazineReaderActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -101,5 +104,21 @@ class MagazineTest {
         assertTrue(page.shown("3000 Ks(2 USD)"))
         assertTrue(page.findViewById<View>(R.id.btn_buy_now).isShown)
         assertFalse(page.findViewById<View>(R.id.btn_download).isShown)
+    }
+
+    @Test
+    fun downloadedFreeIssueOpensOfflineInTheReaderUpToTheNativeKey() {
+        AppDriver.startDownloader()
+        val page = details(1)
+        val button = page.findViewById<TextView>(R.id.btn_download)
+        AppDriver.runUntil(15_000) { button.text == app.getString(R.string.download) }
+        button.performClick()
+        AppDriver.runUntil(20_000) { button.text == app.getString(R.string.read_offline) }
+        button.performClick()
+        val next = AppDriver.nextStarted(page)!!
+        assertEquals(MagazineReaderActivity::class.java.name, next.component?.className)
+        // The reader reads the file and decrypts it; the key is native-lib's, which this build lacks (README).
+        val stop = assertThrows(Throwable::class.java) { Robolectric.buildActivity(MagazineReaderActivity::class.java, next).setup() }
+        assertTrue(stop.toString(), generateSequence(stop) { it.cause }.any { it is UnsatisfiedLinkError && "native-lib" in it.message!! })
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
@@ -19,13 +20,20 @@ import com.velbeno.mizzimaapp.ui.fragment.CreatePostFragment
 import com.velbeno.mizzimaapp.ui.fragment.NewsfeedFragment
 import com.velbeno.mizzimaapp.ui.fragment.PostDetailsFragment
 import com.velbeno.mizzimaapp.ui.fragment.RepliesFragment
+import com.velbeno.mizzimaapp.util.PreferencesUtils
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -44,6 +52,9 @@ class NewsfeedTest {
         AppDriver.startProviders()
         token = AppDriver.signIn("newsfeed-test-${System.nanoTime()}", "Feed Tester")
     }
+
+    @After
+    fun stopServer() = ApiServer.stop()
 
     private fun api(path: String, json: String? = null): JsonObject = AppDriver.api(path, json, token)
 
@@ -211,5 +222,36 @@ class NewsfeedTest {
         AppDriver.runUntil(200)
         assertTrue(list.shownTexts().contains("Mine two") && !list.shownTexts().contains("Mine one"))
         await("deleted on the server") { api("post/user")["data"].asJsonArray.map { it.asJsonObject["title"].asString } == listOf("Mine two") }
+    }
+
+    @Test
+    fun anEditedVideoPostClosesTheEditScreenAndKeepsItsVideo() {
+        // The user's video post, as the app's background upload sends it.
+        val form = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("category_id", "1")
+            .addFormDataPart("title", "Clip").addFormDataPart("description", "A clip.")
+            .addFormDataPart("video[]", "clip.mp4", ByteArray(64).toRequestBody("video/mp4".toMediaType())).build()
+        OkHttpClient().newCall(Request.Builder().url("${ApiServer.endPoint}post/upload/video")
+            .header("Authorization", "Bearer $token").post(form).build()).execute().close()
+        // A look at the profile tab stores who the user is, which the feed's options read.
+        Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<View>(R.id.nav_graph_profile).performClick()
+        await("profile") { PreferencesUtils.getValueProfile(app, "profile_key") != null }
+        val home = feed()
+        val posts = home.view(R.id.rv_post) as RecyclerView
+        (0 until posts.childCount).map { posts.getChildAt(it) }.first { "Clip" in it.shownTexts() }.findViewById<View>(R.id.btn_more).performClick()
+        AppDriver.runUntil(200)
+        assertTrue(home.view(R.id.opt_edit_post).isShown)
+        home.view(R.id.opt_edit_post).performClick()
+        await("edit screen") { home.screen() is CreatePostFragment && (home.view(R.id.et_title) as EditText).text.toString() == "Clip" }
+        (home.view(R.id.et_title) as EditText).setText("Clip, edited")
+        home.view(R.id.btn_create).performClick()
+        await("back on the feed") { home.screen() is NewsfeedFragment }
+        assertTrue(home.texts(R.id.rv_post).contains("Updating post…"))
+        await("stored with its video") {
+            api("post/user")["data"].asJsonArray.single().asJsonObject.let { it["title"].asString == "Clip, edited" && it["video_path"].asJsonArray.size() == 1 }
+        }
+        // Pulled down, the feed shows the post as stored.
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(home.view(R.id.swipe_refresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        await("new title in the feed") { home.texts(R.id.rv_post).contains("Clip, edited") }
     }
 }

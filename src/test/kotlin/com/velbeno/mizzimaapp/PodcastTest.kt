@@ -2,7 +2,6 @@ package com.velbeno.mizzimaapp
 
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -43,9 +42,7 @@ class PodcastTest {
         ApiServer.start()
         AppDriver.startProviders()
         signInAs(app, "podcast-listener")
-        val intent = Intent(app, MusicService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java),
-            Robolectric.buildService(MusicService::class.java).create().get().onBind(intent))
+        AppDriver.bindMusicService()
     }
 
     private fun Activity.shown(text: String, millis: Long = 15_000) =

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.velbeno.mizzimaapp.data.model.UserProfile
 import com.velbeno.mizzimaapp.ui.activity.BillingHistoryActivity
 import com.velbeno.mizzimaapp.ui.activity.HomeActivity
+import com.velbeno.mizzimaapp.ui.activity.InAppPurchaseActivity
 import com.velbeno.mizzimaapp.ui.activity.OTPValidateActivity
 import com.velbeno.mizzimaapp.ui.activity.PackageSelectActivity
 import com.velbeno.mizzimaapp.ui.activity.PhoneNumberInputActivity
@@ -31,6 +32,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import stubs.apiserver.ApiServer
 
 // A tall phone, so the profile lists all its items without scrolling.
@@ -153,5 +156,59 @@ class SubscriptionsTest {
         AppDriver.runUntil(10_000) { history.texts().any { it.startsWith("Telenor subscription") } }
         assertEquals(listOf("Telenor subscription\n${java.time.LocalDate.now()}"),
             history.findViewById<View>(R.id.rv_billing_history).shownTexts())
+    }
+
+    @Test
+    fun subscribeDialogsGooglePlayPurchaseOpensInAppPurchaseWithNoProductAndNothingToRestore() {
+        val home = profile()
+        home.window.decorView.clickText(app.getString(R.string.your_subscription))
+        AppDriver.runUntil(1_000)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_in_app_purchase).performClick()
+        val purchase = open(shadowOf(home).nextStartedActivity, InAppPurchaseActivity::class.java)
+        AppDriver.runUntil(2_000)
+        assertTrue(purchase.texts().contains("In App Purchase"))
+        assertEquals(0, purchase.findViewById<RecyclerView>(R.id.rv_in_app_purchase).adapter!!.itemCount)
+        purchase.findViewById<View>(R.id.tv_restore_purchase).performClick()
+        assertEquals("No previous purchases", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun telenorSubscriberSeesUnsubscribeAndIsFreeAfterIt() {
+        AppDriver.bindMusicService() // Home is recreated after the unsubscribe
+        ApiServer.markPaid(token)
+        telenorOtp("09555000111")
+        val home = profile()
+        assertTrue(home.texts().contains("SUBSCRIBED"))
+        assertTrue(home.findViewById<View>(R.id.btn_unsubscribe).isShown)
+        home.findViewById<View>(R.id.btn_unsubscribe).performClick()
+        AppDriver.runUntil(10_000) { dialogTexts().contains("Unsubscribed") }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        val again = profile()
+        assertTrue(again.texts().contains("FREE"))
+        assertFalse(again.findViewById<View>(R.id.btn_unsubscribe).isShown)
+    }
+
+    @Test
+    fun kbzPaySubscriptionReachesKbzPayWithTheServersOrderAndShowsItsCheckOnReturn() {
+        val operators = open(null, SubscriptionSelectActivity::class.java)
+        AppDriver.runUntil(10_000) { operators.texts().contains("KBZPay") }
+        operators.window.decorView.clickText("KBZPay")
+        operators.findViewById<View>(R.id.btn_next).performClick()
+        val screen = Robolectric.buildActivity(PackageSelectActivity::class.java, shadowOf(operators).nextStartedActivity).setup()
+        AppDriver.runUntil(10_000) { screen.get().texts().contains("Monthly") }
+        screen.get().window.decorView.clickText("Monthly")
+        screen.get().findViewById<View>(R.id.btn_next).performClick()
+        AppDriver.runUntil(10_000) { ShadowLog.getLogsForTag("KBZPay").isNotEmpty() }
+        assertTrue(Regex("nonce_str=\\w+&prepay_id=PP\\d+&timestamp=\\d+").containsMatchIn(ShadowLog.getLogsForTag("KBZPay").single().msg))
+
+        // Back from KBZPay with the order unpaid, then once more after paying.
+        screen.pause().resume()
+        AppDriver.runUntil(10_000) { dialogTexts().isNotEmpty() }
+        assertEquals(listOf(app.getString(R.string.error), "KBZPay order refused: payment is unavailable"), dialogTexts().take(2))
+        ApiServer.markPaid(token)
+        screen.pause().resume()
+        AppDriver.runUntil(10_000) { dialogTexts().contains("KBZPay order accepted") }
+        assertEquals(listOf(app.getString(R.string.success), "KBZPay order accepted"), dialogTexts().take(2))
+        assertEquals("KBZPay", user()["operator_type"].asString)
     }
 }

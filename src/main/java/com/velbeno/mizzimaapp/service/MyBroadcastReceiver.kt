@@ -72,8 +72,8 @@ class MyBroadcastReceiver: BroadcastReceiver() {
 
     private fun cancelDownloadById(context: Context, id: Int, path: String) {
         Log.e(TAG, "Cancelled")
-        SerialDownloadManager.getInstance(context).stop(id, path)
-        setupDeleteDownloadWorker(context, id)
+        // The row is looked up for its server id before stop deletes it.
+        setupDeleteDownloadWorker(context, id).invokeOnCompletion { SerialDownloadManager.getInstance(context).stop(id, path) }
         Log.e(TAG, id.toString())
     }
 
@@ -111,7 +111,7 @@ class MyBroadcastReceiver: BroadcastReceiver() {
     }
 
     // Queues removal of the cancelled download on the server once a network is available
-    private fun setupDeleteDownloadWorker(context: Context, id: Int) {
+    private fun setupDeleteDownloadWorker(context: Context, id: Int) =
         CoroutineScope(Dispatchers.IO).launch {
             // The server list is loaded first, in the same coroutine, so the lookup below runs
             // after it.
@@ -144,7 +144,6 @@ class MyBroadcastReceiver: BroadcastReceiver() {
                 )
             }
         }
-    }
 
 
     companion object {

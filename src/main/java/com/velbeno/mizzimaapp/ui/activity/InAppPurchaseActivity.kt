@@ -68,7 +68,7 @@ class InAppPurchaseActivity : BaseActivity(), InAppPurchase, PurchasesUpdatedLis
         setupStatusBar(R.color.colorSurface)
         // getStringExtra returns null for a missing extra, and toString() turns that into the text
         // "null".
-        name = intent.getStringExtra("operatorName").toString()
+        name = (intent.getStringExtra("operatorName") as String?).toString()
         fromMovieDetail = intent.getBooleanExtra("from movie detail", false)
         if (fromMovieDetail) {
             videoId = intent.getIntExtra("video_id_extra", -1)

@@ -63,7 +63,7 @@ class MagazineDetailsActivity : BaseActivity() {
         languagePref = pref.getString("selectedLanguage", "English")!!
 
         // If the extra is missing, toString on null gives the text "null" as the title.
-        title = intent.getStringExtra("magazine_name").toString()
+        title = (intent.getStringExtra("magazine_name") as String?).toString()
         // If the extra is missing, the id becomes 0, not the field's initial -1.
         magazineId = intent.getIntExtra("magazine_id", 0)
         // The key contains a space and must match the sender exactly.

@@ -94,7 +94,7 @@ class MagazineReaderActivity : BaseActivity() {
 
         pdfViewer = binding.pdfViewer
         // A missing extra becomes the text "null" here, not an empty string.
-        title = intent.getStringExtra("magazine_name").toString()
+        title = (intent.getStringExtra("magazine_name") as String?).toString()
         sampleRead = intent.getBooleanExtra("read_sample", false)
         onlineRead = intent.getBooleanExtra("read_online", false)
         isOfflineReading = intent.getBooleanExtra("is_offline_reading_extra", false)

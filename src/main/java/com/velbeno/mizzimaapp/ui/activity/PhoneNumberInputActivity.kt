@@ -166,8 +166,8 @@ class PhoneNumberInputActivity : BaseActivity() {
 
         // A missing extra yields the string "null" rather than null, so such a keyword matches no
         // branch.
-        operatorName = intent.getStringExtra("operatorName").toString()
-        keyword = intent.getStringExtra("keyword").toString()
+        operatorName = (intent.getStringExtra("operatorName") as String?).toString()
+        keyword = (intent.getStringExtra("keyword") as String?).toString()
         // packageId falls back to 0 when the extra is absent.
         packageId = intent.getIntExtra("packageId", 0)
 

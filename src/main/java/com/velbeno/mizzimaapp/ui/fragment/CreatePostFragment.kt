@@ -352,8 +352,6 @@ class CreatePostFragment: BaseFragment() {
                 )
             }
             "VIDEO" -> {
-                // Marker id set on the preview post handed back to the newsfeed.
-                newPost.id = -200
                 val newVideoList = arrayListOf<PostVideo>()
                 newVideoList.addAll(newPost.postVideos)
 
@@ -408,6 +406,11 @@ class CreatePostFragment: BaseFragment() {
                         it.isNotEmpty()
                     })
                 )
+                // Marker id set on the preview post handed back to the newsfeed, once the edit has
+                // taken the post's id (newPost and oldPost are the same object).
+                newPost.id = -200
+                // As with a new video post, the upload runs in the background and the screen closes.
+                goBackAndWaitBackgroundUploads()
             }
             else -> {
                 newsfeedViewModel.editPostWithoutMedia(

@@ -308,10 +308,10 @@ class SerialDownloadManager(private val context: Context) {
         FileDownloader.getImpl().pause(downloadId)
     }
 
-    // Starts the queued download with the given id, or the first queued one if it is not found.
+    // Starts the download with the given id (queued or paused), or the first queued one if it is not found.
     fun startResume(downloadId: Int? = null) {
-        // With an empty queue nothing starts. The queue is read once: a row may leave it meanwhile.
-        val queue = downloadRepository.queue
+        // With an empty queue and no row of that id nothing starts. The queue is read once: a row may leave it meanwhile.
+        val queue = downloadRepository.queue + listOfNotNull(downloadId?.let { downloadRepository.getDownloadById(it) })
         if (!queue.isNullOrEmpty()) {
             val context = context
             var queuedMedia = queue[0]
