@@ -104,10 +104,14 @@ class DownloadsTest {
 
     /** Taps [action] (MyBroadcastReceiver's extra) on download [id]'s notification; the system hands its intent to the receiver. */
     private fun tapNotification(id: Int, action: String) {
-        val intent = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-            .flatMap { n -> n.actions.orEmpty().map { shadowOf(it.actionIntent).savedIntent } }
-            .last { it.hasExtra(action) && it.getIntExtra(MyBroadcastReceiver.DOWNLOAD_ID_EXTRA, 0) == id }
-        MyBroadcastReceiver().onReceive(app, intent)
+        var intent: Intent? = null
+        AppDriver.runUntil(10_000) {
+            intent = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                .flatMap { n -> n.actions.orEmpty().map { shadowOf(it.actionIntent).savedIntent } }
+                .lastOrNull { it.hasExtra(action) && it.getIntExtra(MyBroadcastReceiver.DOWNLOAD_ID_EXTRA, 0) == id }
+            intent != null
+        }
+        MyBroadcastReceiver().onReceive(app, intent!!)
     }
 
     private fun HomeActivity.screen() = supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()

@@ -201,6 +201,9 @@ class VideosTest {
     fun favouriteToggledOnShowsInFavouritesAndToggledOffLeavesThem() {
         signIn("videos-fan")
         val video = details(3, 1)
+        // Once the screen has the user's favourites: that first load's answer, coming later, would
+        // end the observing of the reload after the add.
+        AppDriver.runUntil(10_000) { !video.videoViewModel.favouriteDataLoadStateObservable.hasObservers() }
         video.findViewById<View>(R.id.btn_favourite).performClick()
         AppDriver.runUntil(3_000)
         val favourites = open(FavouritesActivity::class.java, Intent(app, FavouritesActivity::class.java))
