@@ -21,7 +21,7 @@ class FavouriteMagazineAdapter(val context: Context, val listner: MagazinesDeleg
 
     fun clearData() {
         if (favMagList.isNotEmpty()) {
-            (favMagList as ArrayList<Magazine>).clear()
+            favMagList = emptyList()
         } else {
             favMagList = favMagList
         }

@@ -29,7 +29,7 @@ class FavouritePodCastAdapter(
 
     fun clearData() {
         if (favourite.isNotEmpty()) {
-            (favourite as ArrayList<FavouritePodCast>).clear()
+            favourite = emptyList()
         } else {
             favourite = favourite
         }
