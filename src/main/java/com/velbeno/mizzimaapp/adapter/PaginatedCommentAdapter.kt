@@ -60,7 +60,7 @@ class PaginatedCommentAdapter(
         if (isToCreateCachedViews) {
             for (i in 0 until NUM_CACHED_VIEWS) {
                 asyncLayoutInflater.inflate(
-                    R.layout.item_post_text_content, null
+                    R.layout.item_post_comment, null
                 ) { view, _, _ ->
                     cachedCommentViews.push(view)
                 }
