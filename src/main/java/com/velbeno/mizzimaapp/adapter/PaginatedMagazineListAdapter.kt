@@ -59,13 +59,15 @@ class PaginatedMagazineListAdapter(
         )
 
         private val binding = ItemPlaylistHolderBinding.bind(itemView)
+        private val rootChildren = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
 
         fun bind(viewPlaylistHolder: CategorizedMagazineList) {
             // A null or empty magazine list clears the row's child views and skips title, list and
-            // button setup.
+            // button setup. A row bound again with magazines gets its child views back.
             if (viewPlaylistHolder.magazines?.isEmpty() == true || viewPlaylistHolder.magazines == null) {
                 binding.root.removeAllViews()
             } else {
+                if (binding.root.childCount == 0) rootChildren.forEach { binding.root.addView(it) }
                 // Only the exact value "English" picks nameEn; null or any other preference falls
                 // back to nameMy.
                 binding.tvTitle.text = MyApp.displayMyanmarFont(if(languagePref == "English") viewPlaylistHolder.nameEn else viewPlaylistHolder.nameMy)

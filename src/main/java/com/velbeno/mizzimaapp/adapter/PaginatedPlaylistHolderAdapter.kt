@@ -84,6 +84,7 @@ class PaginatedPlaylistHolderAdapter(
 
     inner class VideoViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView) {
         private val binding = ItemVideoContentBinding.bind(itemView)
+        private val rootChildren = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
 
         constructor(parent: ViewGroup) : this(LayoutInflater.from(parent.context).inflate(R.layout.item_video_content, parent, false))
 
@@ -94,6 +95,9 @@ class PaginatedPlaylistHolderAdapter(
         }
 
         fun bind(playlist: Playlist){
+            // A row cleared by removeItem gets its child views back before it is bound again.
+            if (binding.root.childCount == 0) rootChildren.forEach { binding.root.addView(it) }
+            binding.root.visibility = View.VISIBLE
             when(playlist.type){
                 "1" ->{
                     if(!(playlist.video[0] as Video).thumbnailLandscape.equals("")) {
