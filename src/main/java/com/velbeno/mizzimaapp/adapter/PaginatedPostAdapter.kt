@@ -117,12 +117,15 @@ class PaginatedPostAdapter(
 
     inner class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding: ItemPostPhotoContentBinding = ItemPostPhotoContentBinding.bind(itemView)
+        private val rootChildren = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
         private val photoPagerBinding = binding.layoutPhotoPager
         private val captionBinding = binding.layoutCaption
         private val reactionBinding = binding.layoutReaction
         private val updatingBinding = binding.layoutUpdating
 
         fun bind(item: Post) {
+            if (binding.root.childCount == 0) rootChildren.forEach { binding.root.addView(it) }
+            binding.root.visibility = View.VISIBLE
             // An id of -200 hides pager, caption and reaction and shows only layoutUpdating. Every
             // other id restores the normal layouts and hides layoutUpdating, so a recycled row
             // never keeps the previous state.
@@ -169,6 +172,7 @@ class PaginatedPostAdapter(
 
     inner class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding: ItemPostVideoContentBinding = ItemPostVideoContentBinding.bind(itemView)
+        private val rootChildren = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
         private val videoPagerBinding = binding.layoutVideoPager
         private val captionBinding = binding.layoutCaption
         private val reactionBinding = binding.layoutReaction
@@ -176,6 +180,8 @@ class PaginatedPostAdapter(
         private val uploadingBinding = binding.layoutUploading
 
         fun bind(item: Post) {
+            if (binding.root.childCount == 0) rootChildren.forEach { binding.root.addView(it) }
+            binding.root.visibility = View.VISIBLE
             // An active value of 2 is checked before the id. Such a post shows caption, reaction
             // and layoutUploading without the video pager, even if its id is -200.
             when {
@@ -226,10 +232,13 @@ class PaginatedPostAdapter(
 
     inner class TextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding: ItemPostTextContentBinding = ItemPostTextContentBinding.bind(itemView)
+        private val rootChildren = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
         private val captionBinding = binding.layoutCaption
         private val reactionBinding = binding.layoutReaction
 
         fun bind(item: Post) {
+            if (binding.root.childCount == 0) rootChildren.forEach { binding.root.addView(it) }
+            binding.root.visibility = View.VISIBLE
             setupCaptionLayout(captionBinding, item, itemViewType, bindingAdapterPosition)
             setupReactionLayout(reactionBinding, item, itemViewType, bindingAdapterPosition)
         }
@@ -254,6 +263,7 @@ class PaginatedPostAdapter(
         when {
             (item.title == null || item.title == "") -> {
                 captionBinding.layoutCaption.visibility = View.GONE
+                captionBinding.tvCaption.text = ""
             }
             else -> {
                 captionBinding.layoutCaption.visibility = View.VISIBLE
