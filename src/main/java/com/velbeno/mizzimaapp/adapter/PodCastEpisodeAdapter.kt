@@ -60,7 +60,7 @@ class PodCastEpisodeAdapter(private val context: Context, private val listner: P
                 notifyItemChanged(posinCurrentList)
             }
             posinCurrentList+=1
-            oldPodCastEpisodeList
+            if(oldPodCastEpisodeList.id==episodeData.id) episodeData else oldPodCastEpisodeList
         }.toMutableList()
     }
 
