@@ -52,9 +52,10 @@ class PodCastSearchAdapter constructor(
                 .into(binding.ivThumbnail)
             binding.tvTitle.text = MyApp.displayMyanmarFont(if (this@PodCastSearchAdapter.languagePref == "English") item.titleEn else item.titleMy)
             // A podcast with zero episodes hides the count line instead of showing "0 Podcasts".
-            if (item.episodeCount != 0)
+            if (item.episodeCount != 0) {
                 binding.tvPodcastCount.text = "${item.episodeCount} Podcasts"
-            else
+                binding.tvPodcastCount.visibility = View.VISIBLE
+            } else
                 binding.tvPodcastCount.visibility = View.GONE
             binding.root.setOnClickListener {
                 // Passes the same title text that is displayed, so the listener gets the title in
