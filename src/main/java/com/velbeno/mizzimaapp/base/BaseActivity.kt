@@ -820,7 +820,7 @@ abstract class BaseActivity : AppCompatActivity() {
         } else {
             mInputMethodManager.hideSoftInputFromWindow(
                 view.windowToken,
-                InputMethodManager.HIDE_IMPLICIT_ONLY
+                0
             )
         }
     }
