@@ -58,7 +58,7 @@ open class BaseBottomSheetFragment : BottomSheetDialogFragment() {
             dialog.window!!.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             // Back press and outside touches no longer dismiss the sheet, so it must be dismissed
             // from code.
-            dialog.setCancelable(false)
+            isCancelable = false
         }
         return dialog
     }
