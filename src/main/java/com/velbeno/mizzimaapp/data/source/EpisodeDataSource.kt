@@ -35,8 +35,9 @@ class EpisodeDataSource(val provider: EpisodeListProvider): PageKeyedDataSource<
         params: LoadInitialParams<Int>,
         callback: LoadInitialCallback<Int, Episode>
     ) {
-        // The initial rows are requested with key 0, while the next key handed on is 2.
+        // The provider's pages are zero-based. The initial rows span requestedLoadSize / ITEM_PER_PAGE
+        // pages from page 0, and the page after them is handed on.
         val rows = provider.getEpisodeList(0, params.requestedLoadSize)
-        callback.onResult(rows, null, 2)
+        callback.onResult(rows, null, params.requestedLoadSize / ITEM_PER_PAGE)
     }
 }
