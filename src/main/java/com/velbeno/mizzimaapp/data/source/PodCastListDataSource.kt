@@ -86,7 +86,7 @@ class PodCastListDataSource(context: Context) : PageKeyedDataSource<Int, PodCast
         api.getPodCastList(pageCount = INIT_PAGE).enqueue(object : Callback<CollectionResponse<PodCastList>> {
             override fun onFailure(call: Call<CollectionResponse<PodCastList>>, t: Throwable) {
                 t.printStackTrace()
-                Log.e("Fail",t.localizedMessage)
+                Log.e("Fail",t.localizedMessage ?: t.toString())
             }
             override fun onResponse(
                 call: Call<CollectionResponse<PodCastList>>,
