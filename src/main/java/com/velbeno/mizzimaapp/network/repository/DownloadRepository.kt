@@ -174,7 +174,7 @@ class DownloadRepository(val context: Context, private val localDownloadMediaDao
 
         // Cleared right away, but refilled inside the IO coroutine below. Readers of getDownloads
         // see a partial list until the sync state posts SUCCESS.
-        _downloads.clear()
+        synchronized(_downloads) { _downloads.clear() }
 
         CoroutineScope(Dispatchers.IO).launch {
             if (!getLocalDownloads().isNullOrEmpty()) {
@@ -258,8 +258,10 @@ class DownloadRepository(val context: Context, private val localDownloadMediaDao
 
                         // Keeps the list free of duplicates if the same local row is produced
                         // twice.
-                        if (!_downloads.contains(syncedDownload)) {
-                            _downloads.add(_downloads.size, syncedDownload)
+                        synchronized(_downloads) {
+                            if (!_downloads.contains(syncedDownload)) {
+                                _downloads.add(_downloads.size, syncedDownload)
+                            }
                         }
                     }
                 }
