@@ -592,7 +592,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
                 call: Call<MessageResponse>, response: Response<MessageResponse>
             ) {
                 // TODO: Successfully updated a comment
-                _editingCommentDataLoadState.postValue(DataLoadState.SUCCESS)
+                if (response.isSuccessful) _editingCommentDataLoadState.postValue(DataLoadState.SUCCESS)
             }
         })
     }
@@ -611,7 +611,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
                 call: Call<MessageResponse>, response: Response<MessageResponse>
             ) {
                 // TODO: Successfully updated a reply
-                _editingReplyDataLoadState.postValue(DataLoadState.SUCCESS)
+                if (response.isSuccessful) _editingReplyDataLoadState.postValue(DataLoadState.SUCCESS)
             }
         })
     }
@@ -628,7 +628,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
                 call: Call<MessageResponse>, response: Response<MessageResponse>
             ) {
                 // TODO: Successfully deleted a comment
-                _deletingCommentDataLoadState.postValue(DataLoadState.SUCCESS)
+                if (response.isSuccessful) _deletingCommentDataLoadState.postValue(DataLoadState.SUCCESS)
             }
         })
     }
@@ -645,7 +645,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
                 call: Call<MessageResponse>, response: Response<MessageResponse>
             ) {
                 // TODO: Successfully deleted a reply
-                _deletingReplyDataLoadState.postValue(DataLoadState.SUCCESS)
+                if (response.isSuccessful) _deletingReplyDataLoadState.postValue(DataLoadState.SUCCESS)
             }
         })
     }
@@ -666,7 +666,7 @@ class NewsfeedRepository(val context: Context) : ViewModel(), CoroutineScope {
                 call: Call<MessageResponse>, response: Response<MessageResponse>
             ) {
                 // TODO: Successfully reported comment or reply
-                _reportingCommentOrReplyDataLoadState.postValue(DataLoadState.SUCCESS)
+                if (response.isSuccessful) _reportingCommentOrReplyDataLoadState.postValue(DataLoadState.SUCCESS)
             }
         })
     }
