@@ -162,9 +162,10 @@ class PodCastRepository(val context: Context) :ViewModel(), CoroutineScope {
                     }
                 }
             } catch (e: NoConnectivityException) {
-                // failures leave the slider state unchanged
+                // failures are reported as FAILED
+                _podCastSliderDataLoadState.postValue(DataLoadState.FAILED)
             } catch (e: Throwable) {
-
+                _podCastSliderDataLoadState.postValue(DataLoadState.FAILED)
             }
         }
     }
