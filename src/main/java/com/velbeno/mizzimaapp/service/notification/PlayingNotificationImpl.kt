@@ -27,6 +27,8 @@ class PlayingNotificationImpl : PlayingNotification(), KoinComponent {
 
     private val TAG = PlayingNotificationImpl::class.java.simpleName
 
+    private var updateGeneration = 0
+
     /**
      * All actions share request code 0. They still get distinct PendingIntents because intents
      * with different action strings don't match.
@@ -51,6 +53,7 @@ class PlayingNotificationImpl : PlayingNotification(), KoinComponent {
     @Synchronized
     override fun update() {
         stopped = false
+        val generation = ++updateGeneration
 
         GlobalScope.launch {
 
@@ -94,9 +97,14 @@ class PlayingNotificationImpl : PlayingNotification(), KoinComponent {
                         .load(albumThumbnailURL)
                         .submit()
                     // Blocks until Glide finishes loading. Glide rejects this call on the main
-                    // thread, and the coroutine keeps it off it. A failed load throws and ends up
-                    // in the catch.
-                    val bitmap = futureThumbnail.get()
+                    // thread, and the coroutine keeps it off it. A failed load yields null, so the
+                    // app logo is used below.
+                    val bitmap = try {
+                        futureThumbnail.get()
+                    } catch (e: Exception) {
+                        Log.e(TAG, e.localizedMessage ?: "undefined error")
+                        null
+                    }
                     Glide.with(service).clear(futureThumbnail)
                     bitmap
                 }
@@ -167,7 +175,11 @@ class PlayingNotificationImpl : PlayingNotification(), KoinComponent {
                 }
 
                 val notification = builder.build()
-                updateNotifyModeAndPostNotification(notification)
+                synchronized(this@PlayingNotificationImpl) {
+                    if (generation == updateGeneration) {
+                        updateNotifyModeAndPostNotification(notification)
+                    }
+                }
             } catch (e: Exception) {
                 Log.e(TAG, e.localizedMessage ?: "undefined error")
             }
