@@ -71,7 +71,9 @@ class ExoPlayback(context: Context) : Playback, Player.Listener {
     }
 
     override fun stop() {
+        player.playWhenReady = false
         player.stop()
+        updatePlaying()
     }
 
     override fun release() {
