@@ -82,6 +82,11 @@ class TestVideoPlayerActivity : BaseActivity(), Player.EventListener {
         init()
     }
 
+    override fun onDestroy() {
+        releasePlayer()
+        super.onDestroy()
+    }
+
     //Bind media for the given download id
     private fun bindData(id: Int) {
         // Ids are compared as strings, and an index in downloadedIds is used directly on
@@ -135,8 +140,8 @@ class TestVideoPlayerActivity : BaseActivity(), Player.EventListener {
             // wait for the next layout pass, and the listener removes itself so it runs once.
             if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
                 if (Build.VERSION.SDK_INT >= 30) {
-                    view.windowInsetsController?.show(WindowInsets.Type.ime())
-                    window?.insetsController?.show(WindowInsets.Type.ime())
+                    view.windowInsetsController?.hide(WindowInsets.Type.systemBars())
+                    window?.insetsController?.hide(WindowInsets.Type.systemBars())
                 } else {
                     playerView.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE or
                                 View.SYSTEM_UI_FLAG_FULLSCREEN or
@@ -162,8 +167,8 @@ class TestVideoPlayerActivity : BaseActivity(), Player.EventListener {
 
 
                         if (Build.VERSION.SDK_INT >= 30) {
-                            view.windowInsetsController?.show(WindowInsets.Type.ime())
-                            window?.insetsController?.show(WindowInsets.Type.ime())
+                            view.windowInsetsController?.hide(WindowInsets.Type.systemBars())
+                            window?.insetsController?.hide(WindowInsets.Type.systemBars())
                         } else {
                             playerView.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE or
                                 View.SYSTEM_UI_FLAG_FULLSCREEN or
