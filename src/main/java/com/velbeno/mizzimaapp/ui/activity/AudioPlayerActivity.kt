@@ -42,7 +42,7 @@ class AudioPlayerActivity : BaseActivity(), Player.EventListener {
             if (languagePref == "English") {
                 episodeData.titleEn
             } else {
-                episodeData.detailMy
+                episodeData.titleMy
             }
         )
         binding.tvEpisode.text = "Episode ${episodeData.episodeNumber}"
