@@ -42,6 +42,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import twitter4j.Twitter
+import twitter4j.TwitterException
 import twitter4j.TwitterFactory
 import twitter4j.auth.AccessToken
 import twitter4j.conf.ConfigurationBuilder
@@ -306,6 +307,7 @@ class AuthenticationActivity : BaseActivity() {
                     setupTwitterWebviewDialog(requestToken.authorizationURL)
                 }
             } catch (e: IllegalStateException) {
+            } catch (e: TwitterException) {
             }
         }
     }
@@ -359,8 +361,12 @@ class AuthenticationActivity : BaseActivity() {
             GlobalScope.launch(Dispatchers.Main) {
                 // The access token exchange is a network call, so it runs on IO. The login that
                 // follows runs back on Main.
-                val accessToken = withContext(Dispatchers.IO) {
-                    return@withContext twitter.getOAuthAccessToken(oauth_verifier)
+                val accessToken = try {
+                    withContext(Dispatchers.IO) {
+                        return@withContext twitter.getOAuthAccessToken(oauth_verifier)
+                    }
+                } catch (e: TwitterException) {
+                    return@launch
                 }
                 twitterAccToken = accessToken
                 authenticationViewModel.login("twitter", null, null, null, null, twitterAccToken?.token, twitterAccToken?.tokenSecret)
