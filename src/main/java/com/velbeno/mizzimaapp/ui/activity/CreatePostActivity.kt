@@ -41,7 +41,10 @@ import com.google.gson.reflect.TypeToken
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CreatePostActivity : BaseActivity() {
 
@@ -67,6 +70,7 @@ class CreatePostActivity : BaseActivity() {
     private val photoList = ArrayList<String>()
     private val videoList = ArrayList<String>()
     private val tempVideoThumbnailList = ArrayList<String>()
+    private val thumbnailJobs = ArrayList<Job>()
 
     private var postId = -1
 
@@ -161,7 +165,7 @@ class CreatePostActivity : BaseActivity() {
             when (it) {
                 DataLoadState.SUCCESS -> {
                     oldPost = newsfeedViewModel.postDetails
-                    newPost = newsfeedViewModel.postDetails
+                    newPost = newsfeedViewModel.postDetails?.let { Gson().fromJson(Gson().toJson(it), Post::class.java) }
                     setupEditing()
                     // The observer is detached after the first success. A later emission would run
                     // setupEditing again and append the old media to photoList or videoList a
@@ -290,8 +294,12 @@ class CreatePostActivity : BaseActivity() {
         } else if (videoList.isNotEmpty()) {
             // Filters the same kind of empty placeholders as in editPost, though a new post adds
             // none in setupEditing.
-            val finalThumbnailList = ArrayList(tempVideoThumbnailList.filter { it != "" })
-            newsfeedViewModel.createPostWithVideos(categoryId, title, description, videoList, finalThumbnailList)
+            // The post is sent once pending thumbnail saves have finished.
+            CoroutineScope(Dispatchers.Main).launch {
+                thumbnailJobs.joinAll()
+                val finalThumbnailList = ArrayList(tempVideoThumbnailList.filter { it != "" })
+                newsfeedViewModel.createPostWithVideos(categoryId, title, description, videoList, finalThumbnailList)
+            }
 
             // A video post does not wait for an upload result; it closes at once and reports the
             // post as updated.
@@ -454,7 +462,10 @@ class CreatePostActivity : BaseActivity() {
                 // Empty strings are the placeholders added for the post's existing videos in
                 // setupEditing, and they are filtered out here. Only thumbnails generated for
                 // newly picked videos are sent.
-                newsfeedViewModel.editPostWithVideos(postId, categoryId, title, description, videoList, ArrayList(tempVideoThumbnailList.filter { it!="" }))
+                CoroutineScope(Dispatchers.Main).launch {
+                    thumbnailJobs.joinAll()
+                    newsfeedViewModel.editPostWithVideos(postId, categoryId, title, description, videoList, ArrayList(tempVideoThumbnailList.filter { it!="" }))
+                }
                 // Video uploads are not observed here; the screen closes at once and the upload
                 // carries on in the view model.
                 goBackAndWaitBackgroundUploads()
@@ -674,6 +685,7 @@ class CreatePostActivity : BaseActivity() {
                     // A post carries either photos or videos; picking photos discards any selected
                     // videos.
                     videoList.clear()
+                    tempVideoThumbnailList.clear()
 
                     if (isEditing) {
                         isMediaContentChanged = true
@@ -691,11 +703,12 @@ class CreatePostActivity : BaseActivity() {
 
                         if (!videoList.contains(video)) {
                             videoList.add(video)
+                            tempVideoThumbnailList.add("")
 
                             // The thumbnail is built off the main thread because Glide's
-                            // submit().get() blocks until the bitmap is ready. Its path is added
-                            // only if saving succeeds.
-                            CoroutineScope(Dispatchers.IO).launch {
+                            // submit().get() blocks until the bitmap is ready. Its path fills the
+                            // placeholder only if saving succeeds.
+                            thumbnailJobs += CoroutineScope(Dispatchers.IO).launch {
                                 val bitmap = Glide.with(this@CreatePostActivity)
                                     .asBitmap()
                                     .load(video)
@@ -709,7 +722,10 @@ class CreatePostActivity : BaseActivity() {
                                 Log.d(TAG, "Temp Video Thumbnail file Path: $storedFilePath")
 
                                 storedFilePath?.let {
-                                    tempVideoThumbnailList.add(it)
+                                    withContext(Dispatchers.Main) {
+                                        val index = videoList.indexOf(video)
+                                        if (index >= 0) tempVideoThumbnailList[index] = it
+                                    }
                                 }
                             }
                         }
