@@ -26,6 +26,7 @@ class EnterPromoCodeActivity : BaseActivity() {
      * UninitializedPropertyAccessException.
      */
     private lateinit var qrResponse: QRResponse
+    private var qrCodeObserved = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,6 +41,8 @@ class EnterPromoCodeActivity : BaseActivity() {
         val qrCode = QRCode(encryptedCode, "", "")
         try {
             userViewModel.qrCode(qrCode)
+            if (qrCodeObserved) return
+            qrCodeObserved = true
             // Bound to this activity's lifecycle, so updates stop once it is destroyed.
             userViewModel.qrCodeDataLoadStateObservable.observe(this, Observer<DataLoadState> { dataLoadState ->
                 when (dataLoadState) {
