@@ -233,6 +233,8 @@ class FavouritesActivity : BaseActivity(), HomeClickListener, MagazinesDelegate,
 
     override fun onClickDeletePodCast(podCastId: Int) {
         podCastViewModel.getPodCastFavResponse(podCastId)
+        // The observer stays for later deletes, so a new one would replay the last state at once.
+        if (podCastViewModel.getPodCastFavResponseDataLoadStateObservable().hasObservers()) return
         podCastViewModel.getPodCastFavResponseDataLoadStateObservable()
             .observe(this, {
                 // Any state other than SUCCESS or ERROR shows the unknown-state message.
@@ -250,6 +252,7 @@ class FavouritesActivity : BaseActivity(), HomeClickListener, MagazinesDelegate,
 
     private fun deleteFavourite(favouriteId: Int) {
         favouriteViewModel.deleteFavourite(favouriteId)
+        favouriteViewModel.deleteFavouriteDataLoadStateObservable.removeObservers(this)
         favouriteViewModel.deleteFavouriteDataLoadStateObservable.observe(this, {
             when (it) {
                 // Other states, including errors, show nothing to the user.
