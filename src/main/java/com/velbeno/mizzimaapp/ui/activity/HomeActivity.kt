@@ -1,5 +1,6 @@
 package com.velbeno.mizzimaapp.ui.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.drawable.ColorDrawable
@@ -150,6 +151,7 @@ class HomeActivity : AbsSlidingMusicPanelActivity(), SliderDelegate {
         super.onRestoreInstanceState(savedInstanceState)
 
         setupBottomNavigationBar()
+        setupNavController()
     }
 
     override fun createContentView(): View {
@@ -175,7 +177,11 @@ class HomeActivity : AbsSlidingMusicPanelActivity(), SliderDelegate {
                     // The link opens in whichever app handles ACTION_VIEW for that URI.
                     val goToWebView = Intent(Intent.ACTION_VIEW)
                     goToWebView.data = Uri.parse(link)
-                    startActivity(goToWebView)
+                    try {
+                        startActivity(goToWebView)
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(this, "Unable to open link", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         }
