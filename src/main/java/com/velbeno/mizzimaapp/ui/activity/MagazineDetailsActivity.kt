@@ -214,6 +214,7 @@ class MagazineDetailsActivity : BaseActivity() {
     private fun setupForPurchased() {
         binding.btnBuyNow.visibility = View.GONE
         binding.btnReadSample.visibility = View.GONE
+        binding.btnReadOnline.visibility = View.VISIBLE
 
         binding.btnDownload.visibility = View.VISIBLE
         checkDownloadStatus()
@@ -260,9 +261,8 @@ class MagazineDetailsActivity : BaseActivity() {
         if (verifiedDownload != null) {
             downloadViewModel!!.getDownloadObservableById(verifiedDownload.id)
                 .observe(this, {
-                    // This branches on the status of the record found when the download list
-                    // changed.
-                    when (verifiedDownload.status) {
+                    // This branches on the status of the record as emitted by the observable.
+                    when (it?.status) {
 
                         // QUEUED, RUNNING and PAUSED set an empty click listener so that a tap
                         // does nothing. This replaces any listener set by an earlier state.
