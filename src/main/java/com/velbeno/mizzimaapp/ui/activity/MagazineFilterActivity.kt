@@ -186,6 +186,7 @@ class MagazineFilterActivity : BaseActivity(), MagazinesDelegate {
     private fun filterMagazine(month: String,year: String) {
         val filterMag = FilterMagazine(year, month, "")
         viewModel.postFilterMagazine(filterMag)
+        viewModel.postSearchMagazineDataLoadStateObservable.removeObservers(this)
         viewModel.postSearchMagazineDataLoadStateObservable.observe(this) {
             when (it) {
                 DataLoadState.LOADED -> {
