@@ -13,7 +13,6 @@ import com.velbeno.mizzimaapp.ui.activity.MagazineOneTimePurchaseActivity
 import com.velbeno.mizzimaapp.ui.activity.MagazineReaderActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,8 +116,16 @@ class MagazineTest {
         button.performClick()
         val next = AppDriver.nextStarted(page)!!
         assertEquals(MagazineReaderActivity::class.java.name, next.component?.className)
-        // The reader reads the file and decrypts it; the key is native-lib's, which this build lacks (README).
-        val stop = assertThrows(Throwable::class.java) { Robolectric.buildActivity(MagazineReaderActivity::class.java, next).setup() }
+        // The reader reads the file and decrypts it off the main thread; the key is native-lib's, which this build lacks (README).
+        var stop: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> stop = e }
+        try {
+            Robolectric.buildActivity(MagazineReaderActivity::class.java, next).setup()
+            AppDriver.runUntil(10_000) { stop != null }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
         assertTrue(stop.toString(), generateSequence(stop) { it.cause }.any { it is UnsatisfiedLinkError && "native-lib" in it.message!! })
     }
 }

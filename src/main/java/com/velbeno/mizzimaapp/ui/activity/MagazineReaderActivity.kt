@@ -22,6 +22,7 @@ import com.github.barteksc.pdfviewer.util.FitPolicy
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 import kotlin.io.NoSuchFileException
 
@@ -213,6 +214,9 @@ class MagazineReaderActivity : BaseActivity() {
 
                 if (it.state == WorkInfo.State.RUNNING) {
 
+                } else if (it.state.isFinished && it.state != WorkInfo.State.SUCCEEDED) {
+                    binding.progressBarReader.visibility = View.GONE
+                    Toast.makeText(this, "Download failed", Toast.LENGTH_SHORT).show()
                 } else if (it.state.isFinished) {
                     if (sampleRead) openPDF("$fileName.$fileNameExtension")
                     else if (onlineRead) {
@@ -229,15 +233,25 @@ class MagazineReaderActivity : BaseActivity() {
      */
     private fun startDecrypt(pdfName: String, originalDir: String = "pdf_encrypt") {
         val encryptDir = this.getDir(originalDir, MODE_PRIVATE)
-        try {
-            // The stored file holds the encrypted PDF as Base64 text
-            val fileByte =
-                Base64.decode(File("${encryptDir.absolutePath}${File.separator}$pdfName").readText(), Base64.NO_PADDING)
-            val byteArray = AESUtils.pdfDecrypt(fileByte)
-            byteArrayToFile(pdfName, byteArray)
-        } catch (e: NoSuchFileException) {
-            e.printStackTrace()
-        }
+        Thread {
+            try {
+                // The stored file holds the encrypted PDF as Base64 text
+                val fileByte =
+                    Base64.decode(File("${encryptDir.absolutePath}${File.separator}$pdfName").readText(), Base64.NO_PADDING)
+                val byteArray = AESUtils.pdfDecrypt(fileByte)
+                runOnUiThread {
+                    if (!isDestroyed) {
+                        try {
+                            byteArrayToFile(pdfName, byteArray)
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }.start()
 
     }
 
