@@ -113,6 +113,7 @@ class NotificationActivity:BaseActivity() {
         binding.btnBack.setOnClickListener {
             if(fromNoti){
                 startActivity(Intent(this, HomeActivity::class.java))
+                finish()
             }else{
                 onBackPressed()
             }
@@ -120,11 +121,12 @@ class NotificationActivity:BaseActivity() {
     }
 
     /**
-     * When opened from a notification, this starts HomeActivity and does not finish this activity.
+     * When opened from a notification, this starts HomeActivity and finishes this activity.
      */
     override fun onBackPressed() {
         if(fromNoti){
             startActivity(Intent(this, HomeActivity::class.java))
+            finish()
         }else{
             super.onBackPressed()
         }
