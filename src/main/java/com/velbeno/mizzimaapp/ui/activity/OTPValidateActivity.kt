@@ -244,6 +244,7 @@ class OTPValidateActivity: BaseActivity() {
         val otpValidate = MyTelOTPValidate(transID, refTransId, otpValue, packageID, phoneNumber)
         viewModel.loadMyTelValidateResponse(otpValidate)
         val dataStateLiveData = viewModel.myTelOTPValidateDataLoadStateObservable
+        dataStateLiveData.removeObservers(this)
         dataStateLiveData.observe(this) {
             when (it) {
                 DataLoadState.LOADED -> {
@@ -308,6 +309,7 @@ class OTPValidateActivity: BaseActivity() {
         val telenorOTPValidate = TelenorOTPValidate(pID, pNumber, s)
         viewModel.loadTelenorOTPValidateResponse(telenorOTPValidate)
         val dataStateLiveData = viewModel.telenorOTPValidateDataLoadStateObservable
+        dataStateLiveData.removeObservers(this)
         dataStateLiveData.observe(this) {
             when (it) {
                 DataLoadState.LOADED -> {
