@@ -109,6 +109,7 @@ class PhotoGalleryActivity : BaseActivity() {
 
         binding.btnClose.setOnClickListener {
             setSelectedPhoto("")
+            selectedPhotoList.clear()
             onBackPressed()
         }
         binding.btnDone.setOnClickListener { onBackPressed() }
