@@ -2,6 +2,7 @@ package com.velbeno.mizzimaapp.ui.activity
 
 import android.Manifest
 import android.os.Bundle
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import com.velbeno.mizzimaapp.R
 import com.velbeno.mizzimaapp.base.BaseActivity
@@ -22,6 +23,7 @@ class PromoQrScanActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     private lateinit var userViewModel: UserProfileViewModel
     private lateinit var runtimePermission: RunTimePermission
     private lateinit var qrResponse: QRResponse
+    private var cameraStoppedOnPause = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,8 +51,21 @@ class PromoQrScanActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
                 override fun onDenied() {
 
-                    // A denial asks again at once; nothing else starts until a grant.
-                    requestCameraPermission()
+                    // A denial asks again at once unless the user has blocked further requests.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(
+                            this@PromoQrScanActivity, Manifest.permission.CAMERA
+                        )
+                    ) {
+                        requestCameraPermission()
+                    } else {
+                        showConfirmDialog("Failed",
+                            "Camera permission is required to scan QR codes.", "OK",
+                            R.color.primary_text, R.color.red, "",
+                            R.color.disabled_text,
+                            android.R.color.transparent,
+                            { onBackPressed() },
+                            { })
+                    }
                 }
             })
 
@@ -139,9 +154,20 @@ class PromoQrScanActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     }
 
     override fun onPause() {
-        binding.zxscanner.setResultHandler(this)
-        binding.zxscanner.startCamera()
+        if (this::userViewModel.isInitialized) {
+            binding.zxscanner.stopCamera()
+            cameraStoppedOnPause = true
+        }
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (cameraStoppedOnPause) {
+            cameraStoppedOnPause = false
+            binding.zxscanner.setResultHandler(this)
+            binding.zxscanner.startCamera()
+        }
     }
 
     override fun onRequestPermissionsResult(
