@@ -77,6 +77,8 @@ class RepliesActivity : BaseActivity() {
                         // instead of parsing a timestamp.
                         val newlyPostedReply = PostReply(id = sentReplyId, comment = reply, user = user, createdAt = "-200")
                         addReply(newlyPostedReply)
+                    } else {
+                        isProcessingInBackground = false
                     }
                 }
                 else -> {
@@ -135,6 +137,7 @@ class RepliesActivity : BaseActivity() {
         binding.btnSubmitReply.setOnClickListener {
             replyOnComment()
         }
+        binding.btnSubmitReply.isClickable = binding.etReply.text!!.isNotEmpty()
 
         onBottomSheetCallback(optionsSheetBehavior)
 
@@ -255,6 +258,7 @@ class RepliesActivity : BaseActivity() {
                 optionsBinding.sheetOptions.removeView(optionsBinding.optDeletePost)
                 optionsBinding.sheetOptions.removeView(optionsBinding.optEditComment)
                 optionsBinding.sheetOptions.removeView(optionsBinding.optDeleteComment)
+                optionsBinding.rlEdit.visibility = View.GONE
 
                 if (comment.replies[position].user.id == profile.id) {
                     optionsBinding.optEditReply.visibility = View.VISIBLE
