@@ -144,7 +144,8 @@ class SplashActivity : BaseActivity() {
 
         workManager.getWorkInfoByIdLiveData(worker.id).observe(this) { workInfo ->
             if (workInfo != null && workInfo.state != WorkInfo.State.RUNNING && workInfo.state.isFinished) {
-                installUpdates("$updateVersion.$fileExt")
+                if (workInfo.state == WorkInfo.State.SUCCEEDED) installUpdates("$updateVersion.$fileExt")
+                else checkLoginStatus(1 * 1000L)
             }
         }
     }
@@ -222,6 +223,7 @@ class SplashActivity : BaseActivity() {
                     ), 1234
                 )
             }
+        }
 
             // Allow install from obtained download location
             if (downloadedApkFile != null && downloadedApkFile.exists()) {
@@ -237,7 +239,6 @@ class SplashActivity : BaseActivity() {
                     }
                 }
             }
-        }
     }
 
     companion object {
