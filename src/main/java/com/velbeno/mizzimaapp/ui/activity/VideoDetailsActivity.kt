@@ -1098,6 +1098,8 @@ class VideoDetailsActivity : BaseActivity(), HomeClickListener,
                         showMessage(message)
                     }
                 }
+                if (videoViewModel.checkStreamDataLoadStateObservable.hasActiveObservers())
+                    videoViewModel.checkStreamDataLoadStateObservable.removeObservers(this)
             }
         } else {
             showNoConnectionMessage()
