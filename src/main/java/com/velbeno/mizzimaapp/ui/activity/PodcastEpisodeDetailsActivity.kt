@@ -358,7 +358,7 @@ class PodcastEpisodeDetailsActivity : AbsSlidingMusicPanelActivity() {
         if (verifiedDownload != null) {
             val downloadObservableById = downloadViewModel.getDownloadObservableById(verifiedDownload.id)
             downloadObservableById.observe(this) {
-                when (verifiedDownload.status) {
+                when (it?.status) {
                     DownloadStatus.QUEUED -> {
                         setDownloadButtonDisableState()
                         btnDownload.setOnClickListener {

@@ -10,9 +10,9 @@ class VideoDownloadObserver(
 ) : Function1<LocalDownloadMedia?, Unit> {
 
     override fun invoke(it: LocalDownloadMedia?) {
-        // Reads the status of verifiedDownload, not the emitted value; unlisted statuses leave the
+        // Reads the status of the emitted value; a null value or unlisted statuses leave the
         // button unchanged.
-        when (verifiedDownload.status) {
+        when (it?.status) {
             DownloadStatus.QUEUED -> {
                 activity.binding.btnDownload.text = activity.getString(R.string.in_queue)
                 // An empty listener replaces any earlier one, so taps do nothing while the
