@@ -108,7 +108,7 @@ class VideoGalleryActivity : BaseActivity(), Player.EventListener {
         if (!selectedVideoList.contains(filePath)) {
             val count = videoList.size
 
-            for (i in 0 until count) {
+            for (i in count - 1 downTo 0) {
                 val item = videoList[i]
                 if (item.name != null) {
                     if (item.name.equals(filePath, true)) {
@@ -205,6 +205,7 @@ class VideoGalleryActivity : BaseActivity(), Player.EventListener {
 
         binding.btnClose.setOnClickListener {
             setSelectedVideo("")
+            selectedVideoList.clear()
             onBackPressed()
         }
         binding.btnDone.setOnClickListener {
@@ -374,6 +375,7 @@ class VideoGalleryActivity : BaseActivity(), Player.EventListener {
     }
 
     private fun setSelectedVideo(video: String) {
+        if (video != selectedVideo) player?.seekTo(0, 0)
         selectedVideo = video
 
         // Clearing the selection also drops the saved position, so the next video starts from zero
