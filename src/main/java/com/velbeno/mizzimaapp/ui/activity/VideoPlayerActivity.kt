@@ -61,6 +61,7 @@ class VideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListener, AdsDi
     private var checkStreamResponse = CheckStreamResponse()
     private var streamingLink = ""
     private var midRollAdItem: MutableList<NewMidRoll> = mutableListOf()
+    private var midRollAdsRequested = false
 
     private fun callMidRollAds() {
         videoViewModel.loadNewMidRollAds()
@@ -347,7 +348,11 @@ class VideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListener, AdsDi
         Log.e(TAG, startTime.toString())
         Log.e(TAG, endTime.toString())
         // Only the head of the list is checked. A later item can fire only after the earlier one
-        // has been shown and removed, and removing it keeps it from showing twice.
+        // has been shown or passed and removed, and removing it keeps it from showing twice.
+        while (midRollAdItem.isNotEmpty() &&
+            TimeUnit.MINUTES.toMillis(midRollAdItem[0].adsTime.toLong()) < startTime) {
+            midRollAdItem.removeAt(0)
+        }
         if (midRollAdItem.isNotEmpty()) {
             // adsTime is in minutes. An adsTime of 5 becomes 300000 ms, and that ad fires once
             // playback is between 299000 and 300000 ms.
@@ -423,8 +428,9 @@ class VideoPlayerActivity : MyVideoPlayerActivity(), Player.EventListener, AdsDi
 
     override fun onResume() {
 
-        // Mid-roll ads are requested again on each resume, and only for free users.
-        if (userType == "Free") {
+        // Mid-roll ads are requested once, on the first resume, and only for free users.
+        if (userType == "Free" && !midRollAdsRequested) {
+            midRollAdsRequested = true
             callMidRollAds()
         }
 
