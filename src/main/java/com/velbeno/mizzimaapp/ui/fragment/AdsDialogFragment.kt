@@ -261,6 +261,9 @@ class AdsDialogFragment : DialogFragment(), Player.EventListener {
 
     override fun onResume() {
         super.onResume()
+        if (player == null) {
+            initPlayer()
+        }
         hideSystemUi()
     }
 
