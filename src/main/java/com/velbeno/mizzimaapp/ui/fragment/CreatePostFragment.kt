@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import com.velbeno.mizzimaapp.MyApp
 import com.velbeno.mizzimaapp.R
 import com.velbeno.mizzimaapp.adapter.SelectedGalleryAdapter
@@ -48,7 +49,10 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Creates a new post or edits an existing post via the newsfeed's view model.
@@ -89,6 +93,7 @@ class CreatePostFragment: BaseFragment() {
     private val photoList = arrayListOf<String>()
     private val videoList = arrayListOf<String>()
     private val tempVideoThumbnailList = arrayListOf<String>()
+    private val thumbnailJobs = arrayListOf<Job>()
 
     private lateinit var newPost: Post
     private lateinit var oldPost: Post
@@ -243,16 +248,19 @@ class CreatePostFragment: BaseFragment() {
                 images = photoList,
             )
         } else if (videoList.size > 0) {
-            // create post with video
-            newsfeedViewModel.createPostWithVideos(
-                categoryId = categoryId,
-                title = title,
-                description = description,
-                videos = videoList,
-                thumbnailImages = ArrayList(tempVideoThumbnailList.filter {
-                    it.isNotEmpty()
-                })
-            )
+            // create post with video once pending thumbnail saves have finished
+            CoroutineScope(Dispatchers.Main).launch {
+                thumbnailJobs.joinAll()
+                newsfeedViewModel.createPostWithVideos(
+                    categoryId = categoryId,
+                    title = title,
+                    description = description,
+                    videos = videoList,
+                    thumbnailImages = ArrayList(tempVideoThumbnailList.filter {
+                        it.isNotEmpty()
+                    })
+                )
+            }
             // Video uploads are not awaited here; the screen closes and reports the post as
             // updated.
             goBackAndWaitBackgroundUploads()
@@ -395,19 +403,21 @@ class CreatePostFragment: BaseFragment() {
 
                 newPost.postVideos = newVideoList
 
-                // edit post with video
-                newsfeedViewModel.editPostWithVideos(
-                    postId = oldPost.id,
-                    categoryId = newCategoryId,
-                    title = title,
-                    description = description,
-                    videos = videoList,
-                    thumbnailImages = ArrayList(tempVideoThumbnailList.filter {
-                        it.isNotEmpty()
-                    })
-                )
-                // Marker id set on the preview post handed back to the newsfeed, once the edit has
-                // taken the post's id (newPost and oldPost are the same object).
+                // edit post with video once pending thumbnail saves have finished
+                CoroutineScope(Dispatchers.Main).launch {
+                    thumbnailJobs.joinAll()
+                    newsfeedViewModel.editPostWithVideos(
+                        postId = oldPost.id,
+                        categoryId = newCategoryId,
+                        title = title,
+                        description = description,
+                        videos = videoList,
+                        thumbnailImages = ArrayList(tempVideoThumbnailList.filter {
+                            it.isNotEmpty()
+                        })
+                    )
+                }
+                // Marker id set on the preview post handed back to the newsfeed.
                 newPost.id = -200
                 // As with a new video post, the upload runs in the background and the screen closes.
                 goBackAndWaitBackgroundUploads()
@@ -536,7 +546,8 @@ class CreatePostFragment: BaseFragment() {
         newsfeedViewModel.postDetailsDataLoadStateObservable.observe(viewLifecycleOwner) { state ->
             if (state == DataLoadState.SUCCESS) {
                 oldPost = newsfeedViewModel.postDetails
-                newPost = newsfeedViewModel.postDetails
+                // A copy, so that the edits made to newPost leave oldPost as it was loaded.
+                newPost = Gson().fromJson(Gson().toJson(newsfeedViewModel.postDetails), Post::class.java)
 
                 setupEditing()
                 // Removed after the first success so a later emission cannot run setupEditing
@@ -830,6 +841,7 @@ class CreatePostFragment: BaseFragment() {
 
                     // A post holds one media type; picking photos clears any selected videos.
                     videoList.clear()
+                    tempVideoThumbnailList.clear()
 
                     if (isEditing) {
                         // New media clears the invalid flag set when the list was emptied.
@@ -847,10 +859,11 @@ class CreatePostFragment: BaseFragment() {
                     it.forEach { filePath ->
                         if (!videoList.contains(filePath)) {
                             videoList.add(filePath)
+                            tempVideoThumbnailList.add("")
 
-                            // Thumbnails are built off the main thread. Each path is appended when
-                            // its save finishes, and a failed save (null path) adds nothing.
-                            CoroutineScope(Dispatchers.IO).launch {
+                            // Thumbnails are built off the main thread. Each video's empty placeholder
+                            // is replaced when its save finishes, and a failed save (null path) leaves it empty.
+                            thumbnailJobs.add(CoroutineScope(Dispatchers.IO).launch {
                                 val bitmap = Glide.with(requireContext()).asBitmap().load(filePath).placeholder(
                                     R.color.disabled_text
                                 ).submit().get()
@@ -862,10 +875,13 @@ class CreatePostFragment: BaseFragment() {
 
                                 Log.d(TAG, "Temp Video Thumbnail file Path: $tempVideoThumbnailFilePath")
 
-                                if (tempVideoThumbnailFilePath != null) {
-                                    tempVideoThumbnailList.add(tempVideoThumbnailFilePath)
+                                withContext(Dispatchers.Main) {
+                                    val index = videoList.indexOf(filePath)
+                                    if (tempVideoThumbnailFilePath != null && index != -1) {
+                                        tempVideoThumbnailList[index] = tempVideoThumbnailFilePath
+                                    }
                                 }
-                            }
+                            })
                         }
                     }
 
