@@ -197,7 +197,7 @@ class DownloadsFragment : BaseFragment(), DownloadMediaClickListener {
         // paymentOptions is read by onClickExpired. Until LOADED arrives it stays empty, and the
         // QR dialog receives an empty list.
         paymentViewModel.subscriptionsDataLoadStateObservable.observe(
-            requireActivity() as LifecycleOwner
+            viewLifecycleOwner
         ) { loadState ->
             when (loadState) {
                 DataLoadState.LOADED -> {
