@@ -140,6 +140,7 @@ class NewsfeedFragment : BaseFragment(), PostClickListener {
             it.getCategorizedNewsfeedDataLoadStateObservable().removeObservers(viewLifecycleOwner)
         }
         if (!NetworkUtils.isNetworkConnected(requireContext())) {
+            categorizedNewsfeedViewModel = null
             showNoConnection()
             return
         }
