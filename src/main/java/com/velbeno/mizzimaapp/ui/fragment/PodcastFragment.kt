@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -264,7 +265,7 @@ class PodcastFragment : AbsMusicServiceFragment(), PodCastDelegate {
     }
 
     override fun onClickShowMessage(msg: String) {
-        onClickShowMessage(msg)
+        Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
     }
 
     override fun onCreateView(
