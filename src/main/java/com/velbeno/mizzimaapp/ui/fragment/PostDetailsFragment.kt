@@ -1178,8 +1178,10 @@ class PostDetailsFragment : BaseFragment() {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (isBottomSheetHidden) {
-                        newsfeedSharedViewModel.newPostUpdated = true
-                        newsfeedSharedViewModel.updatedPost = post
+                        if (::post.isInitialized) {
+                            newsfeedSharedViewModel.newPostUpdated = true
+                            newsfeedSharedViewModel.updatedPost = post
+                        }
                         findNavController().popBackStack()
                     } else {
                         optionsSheetBehavior.state = STATE_HIDDEN
