@@ -90,7 +90,7 @@ class RepliesFragment : BaseFragment() {
                                     createdAt = "-200"
                                 )
                             )
-                        }
+                        } else isProcessingInBackground = false
                     }
                     else -> isProcessingInBackground = false
                 }
@@ -151,6 +151,7 @@ class RepliesFragment : BaseFragment() {
 
         binding.etReply.onTextChanged()
         binding.btnSubmitReply.setOnClickListener { replyOnComment() }
+        binding.btnSubmitReply.isClickable = binding.etReply.text!!.isNotEmpty()
 
         optionsSheetBehavior.onBottomSheetCallback()
 
@@ -276,6 +277,7 @@ class RepliesFragment : BaseFragment() {
                         removeView(optEditComment)
                         removeView(optDeleteComment)
                     }
+                    rlEdit.visibility = View.GONE
                 }
                 // own replies can be edited or deleted, others can be reported
                 if (comment.replies[position].user.id == profile.id) {
