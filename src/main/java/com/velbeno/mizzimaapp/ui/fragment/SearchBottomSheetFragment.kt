@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -420,7 +421,7 @@ class SearchBottomSheetFragment : BaseBottomSheetFragment(), HomeClickListener, 
     }
 
     override fun onClickShowMessage(msg: String) {
-        onClickShowMessage(msg)
+        Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
     }
 
     override fun onClickOneTimePurchaseOperator(operatorName: String, keyword: String) {
