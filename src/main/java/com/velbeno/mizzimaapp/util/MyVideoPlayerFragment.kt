@@ -109,8 +109,9 @@ abstract class MyVideoPlayerFragment : BaseFragment(), Player.EventListener {
 
             // action usually touches views, so it is moved to the UI thread and skipped once the
             // activity is finishing.
-            requireActivity().runOnUiThread {
-                if (!requireActivity().isFinishing) {
+            val host = activity
+            host?.runOnUiThread {
+                if (!host.isFinishing) {
                     action.invoke()
                 }
             }
