@@ -31,10 +31,11 @@ object StorageUtil {
             savedImagePath = imageFile.absolutePath
             try {
                 val fOut: OutputStream = FileOutputStream(imageFile)
-                image.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                if (!image.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) savedImagePath = null
                 fOut.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+                savedImagePath = null
             }
         }
         return savedImagePath
