@@ -11,7 +11,7 @@ fun View.setMarginBottom(bottomMargin: Int) {
 
 fun View.setMarginLeft(leftMargin: Int) {
     val params: ViewGroup.MarginLayoutParams = this.layoutParams as ViewGroup.MarginLayoutParams
-    params.setMargins(this.left, params.topMargin, params.rightMargin, params.bottomMargin)
+    params.setMargins(leftMargin, params.topMargin, params.rightMargin, params.bottomMargin)
     this.layoutParams = params
 }
 
