@@ -227,6 +227,7 @@ class SerialDownloadManager(private val context: Context) {
             if (injectToQueue) {
                 if (!isRunning()) {
                     startResume(download.id)
+                    downloadRepository.updateDownloadStatusById(download.id, DownloadStatus.RUNNING)
                 }
             }
         }
