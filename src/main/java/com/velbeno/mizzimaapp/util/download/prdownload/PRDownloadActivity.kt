@@ -157,6 +157,13 @@ class PRDownloadActivity : BaseActivity() {
         init()
     }
 
+    override fun onDestroy() {
+        if (downloadId != 0) {
+            PRDownloader.cancel(downloadId)
+        }
+        super.onDestroy()
+    }
+
     companion object {
         val TAG = PRDownloadActivity::class.java.simpleName
     }
