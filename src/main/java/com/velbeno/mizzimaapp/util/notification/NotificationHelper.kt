@@ -137,12 +137,13 @@ class NotificationHelper(private val context: Context) {
         pauseIntent.putExtra("download_url_extra",url)
         pauseIntent.putExtra("download_path_extra",path)
 
-        // Request codes 0, 1 and 2 keep the three PendingIntents apart. Intents differing only in
+        // Request codes derived from downloadId keep the PendingIntents of each action and each
+        // download apart. Intents differing only in
         // extras match, and FLAG_UPDATE_CURRENT would overwrite one with another. FLAG_IMMUTABLE
         // is required when targeting API 31+.
         val pauseActionIntent = PendingIntent.getBroadcast(
             context,
-            0, pauseIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            downloadId * 3, pauseIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         //Resume Case
         val resumeIntent = Intent(context.applicationContext,MyBroadcastReceiver::class.java)
@@ -153,7 +154,7 @@ class NotificationHelper(private val context: Context) {
 
         val resumeActionIntent = PendingIntent.getBroadcast(
             context,
-            1, resumeIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            downloadId * 3 + 1, resumeIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         //Cancel Case
         val cancelIntent = Intent(context.applicationContext,MyBroadcastReceiver::class.java)
@@ -163,7 +164,7 @@ class NotificationHelper(private val context: Context) {
 
         val cancelActionIntent = PendingIntent.getBroadcast(
             context,
-            2, cancelIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            downloadId * 3 + 2, cancelIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
 
 
