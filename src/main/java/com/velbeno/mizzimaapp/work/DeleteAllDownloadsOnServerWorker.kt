@@ -11,6 +11,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class DeleteAllDownloadsOnServerWorker(context: Context, parameters: WorkerParameters) :
@@ -61,6 +62,9 @@ class DeleteAllDownloadsOnServerWorker(context: Context, parameters: WorkerParam
         val response = okHttpClient.newCall(request).execute()
         // string() reads the whole body and closes it, so the response is not left open.
         Log.d(TAG, "onResponse - Status: ${response?.code} Body: ${response?.body?.string()}")
+        if (!response.isSuccessful) {
+            throw IOException("Unexpected HTTP status ${response.code}")
+        }
     }
 
     override suspend fun doWork(): Result {
