@@ -47,9 +47,12 @@ class DownloadWorker(context: Context, parameters: WorkerParameters)
             val downloadForegroundInfo = notificationHelper.createDownloadForegroundInfo(notificationTitle,0, id)
             setForeground(downloadForegroundInfo)
         }
-        // Errors inside download are caught and logged there, so any run that gets past the input
-        // checks returns success.
-        download(notificationTitle,inputUrl,outputFileName,outputFileExtension, outputFolderName ?: "")
+        // Errors inside download are logged there and rethrown, so a failed download returns failure.
+        try {
+            download(notificationTitle,inputUrl,outputFileName,outputFileExtension, outputFolderName ?: "")
+        } catch (e: Exception) {
+            return Result.failure()
+        }
 
         return Result.success()
     }
@@ -147,6 +150,7 @@ class DownloadWorker(context: Context, parameters: WorkerParameters)
 
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 }
