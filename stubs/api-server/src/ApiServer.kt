@@ -95,10 +95,10 @@ object ApiServer {
     @Synchronized
     fun expire(token: String) { expired += token }
 
-    /** Names [version] the latest app, so check_update sends older apps to its APK. */
+    /** Names [version] the latest app, so check_update sends older apps to its APK at [file] (a path on this server). */
     @Synchronized
-    fun publishUpdate(version: String) {
-        db.getAsJsonObject("app_update").put("version" to version, "url" to "$host/media/app/Mizzima-$version.apk")
+    fun publishUpdate(version: String, file: String = "media/app/Mizzima-$version.apk") {
+        db.getAsJsonObject("app_update").put("version" to version, "url" to "$host/$file")
     }
 
     private class Route(val method: String, val path: Regex, val auth: Boolean, val h: Req.() -> Any?)

@@ -165,6 +165,13 @@ class AccountTest {
     }
 
     @Test
+    fun anUpdateThatFailsToDownloadLetsTheSplashGoOn() {
+        ApiServer.publishUpdate("2.6.0", "missing/Mizzima-2.6.0.apk")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(AuthenticationActivity::class.java.name, AppDriver.nextStarted(splash, 20_000)?.component?.className)
+    }
+
+    @Test
     fun aLanguageChosenInSettingsIsReadBackEverywhere() {
         signIn()
         // The system binds the music service for Home, which the language change recreates.

@@ -99,6 +99,17 @@ class NewsfeedTest {
     }
 
     @Test
+    fun aPostDeletedBeforeItOpensShowsNotFoundAndBackReturnsToTheFeed() {
+        api("post/upload/text", """{"category_id":1,"title":"Soon gone","description":"c"}""")
+        val home = feed()
+        api("post/delete/${api("post/user")["data"].asJsonArray.single().asJsonObject["id"].asInt}")
+        (home.view(R.id.rv_post) as RecyclerView).clickText("Soon gone")
+        await("not found") { home.view(R.id.not_found_holder).isShown }
+        home.onBackPressedDispatcher.onBackPressed()
+        await("feed again") { home.screen() !is PostDetailsFragment }
+    }
+
+    @Test
     fun aLikeChangesTheCount() {
         val home = feed()
         openPost(home, "Welcome")
