@@ -236,7 +236,8 @@ abstract class MyVideoPlayerActivity : BaseActivity(),
             val renderersFactory = (application as MyApp).buildRenderersFactory(true)!!
 
             trackSelector = DefaultTrackSelector(this, trackSelectionFactory)
-            // Disabling the video renderer means only audio is decoded and played.
+            // setRendererDisabled takes a renderer index. C.TRACK_TYPE_VIDEO is 2, so this turns off
+            // the factory's third renderer (text, when no extension renderers are present), not video.
             trackSelector!!.setParameters(
                     DefaultTrackSelector.ParametersBuilder(this)
                             .setRendererDisabled(C.TRACK_TYPE_VIDEO, true)
