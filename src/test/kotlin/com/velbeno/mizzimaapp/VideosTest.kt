@@ -64,11 +64,11 @@ class VideosTest {
 
     /** VideoDetailsActivity as the app's lists open it, once its details and the user's profile have loaded. */
     private fun details(id: Int, type: Int): VideoDetailsActivity {
-        val a = open(VideoDetailsActivity::class.java, Intent(app, VideoDetailsActivity::class.java)
+        val activity = open(VideoDetailsActivity::class.java, Intent(app, VideoDetailsActivity::class.java)
             .putExtra("video_id_extra", id).putExtra("video_type", type))
         val profile = VideoDetailsActivity::class.java.getDeclaredField("userProfile").apply { isAccessible = true }
-        AppDriver.runUntil(15_000) { a.videoDetails.id == id && (profile.get(a) as UserProfile).userType != "" }
-        return a
+        AppDriver.runUntil(15_000) { activity.videoDetails.id == id && (profile.get(activity) as UserProfile).userType != "" }
+        return activity
     }
 
     /** The screen of type [T] on show in the home activity's tabs, once it is there. */

@@ -61,34 +61,34 @@ class PaginatedMagazineListAdapter(
         private val binding = ItemPlaylistHolderBinding.bind(itemView)
         private val rootChildren = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
 
-        fun bind(viewPlaylistHolder: CategorizedMagazineList) {
+        fun bind(magazineList: CategorizedMagazineList) {
             // A null or empty magazine list clears the row's child views and skips title, list and
             // button setup. A row bound again with magazines gets its child views back.
-            if (viewPlaylistHolder.magazines?.isEmpty() == true || viewPlaylistHolder.magazines == null) {
+            if (magazineList.magazines?.isEmpty() == true || magazineList.magazines == null) {
                 binding.root.removeAllViews()
             } else {
                 if (binding.root.childCount == 0) rootChildren.forEach { binding.root.addView(it) }
                 // Only the exact value "English" picks nameEn; null or any other preference falls
                 // back to nameMy.
-                binding.tvTitle.text = MyApp.displayMyanmarFont(if(languagePref == "English") viewPlaylistHolder.nameEn else viewPlaylistHolder.nameMy)
+                binding.tvTitle.text = MyApp.displayMyanmarFont(if(languagePref == "English") magazineList.nameEn else magazineList.nameMy)
 
 
                 // A fresh layout manager and adapter are built on every bind, so a recycled row
                 // always shows this row's magazines.
                 val playlistLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                val videoAdapter = MagazineAdapter(binding.rvPlaylist.context, listner, viewPlaylistHolder.magazines, 1, languagePref)
+                val magazineAdapter = MagazineAdapter(binding.rvPlaylist.context, listner, magazineList.magazines, 1, languagePref)
 
                 // Lets the nested list lay out its first 4 items ahead of time when the row
                 // scrolls into view.
                 playlistLayoutManager.initialPrefetchItemCount = 4
                 binding.rvPlaylist.apply {
                     layoutManager = playlistLayoutManager
-                    adapter = videoAdapter
+                    adapter = magazineAdapter
                     setRecycledViewPool(viewPool)
                 }
 
                 binding.btnMore.setOnClickListener {
-                    listner.onClickMagazineViewMore(MyApp.displayMyanmarFont(if(languagePref == "English") viewPlaylistHolder.nameEn else viewPlaylistHolder.nameMy),viewPlaylistHolder.id)
+                    listner.onClickMagazineViewMore(MyApp.displayMyanmarFont(if(languagePref == "English") magazineList.nameEn else magazineList.nameMy),magazineList.id)
                 }
             }
         }

@@ -23,8 +23,8 @@ class PaginatedMagazinesViewMoreAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The !! throws if this position holds a not-yet-loaded (null) item.
-        val video = getItem(position)
-        (holder as PaginatedMagazinesViewMoreAdapter.PaginatedMagazinesViewMoreViewHolder).bind(video!!)
+        val magazine = getItem(position)
+        (holder as PaginatedMagazinesViewMoreAdapter.PaginatedMagazinesViewMoreViewHolder).bind(magazine!!)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -38,20 +38,20 @@ class PaginatedMagazinesViewMoreAdapter(
                 .inflate(R.layout.item_magazines, parent, false)
         )
         private val binding = ItemMagazinesBinding.bind(itemView)
-        fun bind(video : Magazine) {
+        fun bind(magazine : Magazine) {
             // A transparent placeholder keeps a recycled view from showing the previous cover
             // while the new image loads.
-            Picasso.get().load(video.image)
+            Picasso.get().load(magazine.image)
                 .placeholder(android.R.color.transparent)
                 .into(binding.ivMagazineThumbnail)
 
-            binding.textHolder.text = MyApp.displayMyanmarFont(if(languagePref == "English") video.titleEn else video.titleMy)
+            binding.textHolder.text = MyApp.displayMyanmarFont(if(languagePref == "English") magazine.titleEn else magazine.titleMy)
 
             binding.root.setOnClickListener {
                 // Uses the same rule as the label: only "English" picks titleEn, otherwise
                 // titleMy.
-                val title = MyApp.displayMyanmarFont(if(languagePref == "English") video.titleEn else video.titleMy)
-                listner.onClickMagazine(title, video.id)
+                val title = MyApp.displayMyanmarFont(if(languagePref == "English") magazine.titleEn else magazine.titleMy)
+                listner.onClickMagazine(title, magazine.id)
             }
         }
     }

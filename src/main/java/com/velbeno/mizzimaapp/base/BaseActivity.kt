@@ -484,8 +484,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 if (task.isSuccessful) {
                     // Short link created
                     shortLink = task.result?.shortLink.toString()
-                    val flowchartLink: Uri? = task.result!!.previewLink
-                    Log.e(TAG, flowchartLink.toString())
+                    val previewLink: Uri? = task.result!!.previewLink
+                    Log.e(TAG, previewLink.toString())
                     val shareIntent = Intent().apply {
                         action = Intent.ACTION_SEND
                         type = "text/plain"

@@ -19,7 +19,7 @@ class EpisodeViewModel(originalList: List<Episode>) : ViewModel() {
      * Paging is handled by the repository; this only forwards its list.
      */
     val episodes: LiveData<PagedList<Episode>>
-        get() = episodeRepository.playListDetailsPagedList
+        get() = episodeRepository.episodePagedList
     val episodesDataLoadStateObservable: MutableLiveData<DataLoadState>
         get() = episodeRepository.episodeDataLoadState
 

@@ -54,7 +54,7 @@ class UserProfileViewModel(val context: Context) : ViewModel() {
         return userProfileRepository.notiList
     }
 
-    val notiListDataLoadStateObserver: SingleLiveEvent<DataLoadState> get() {
+    val notiListDataLoadStateObservable: SingleLiveEvent<DataLoadState> get() {
         return userProfileRepository.notiListDataLoadState
     }
 

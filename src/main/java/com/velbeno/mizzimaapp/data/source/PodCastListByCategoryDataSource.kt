@@ -41,13 +41,13 @@ class PodCastListByCategoryDataSource(context: Context, private val categoryId: 
                 // never delivered.
                 if(response.body()!=null){
                     var key: Int? = null
-                    val postList: CollectionResponse<PodCast> = response.body()!!
+                    val podcastPage: CollectionResponse<PodCast> = response.body()!!
                     // A next key exists only while this page is below lastPage. For example,
                     // lastPage 3 with key 3 gives null, which ends forward loading.
-                    if(postList.metaResponse.lastPage > params.key) {
+                    if(podcastPage.metaResponse.lastPage > params.key) {
                         key = params.key + 1
                     }
-                    callback.onResult(postList.dataListResponse, key)
+                    callback.onResult(podcastPage.dataListResponse, key)
                 }
 
             }
@@ -68,8 +68,8 @@ class PodCastListByCategoryDataSource(context: Context, private val categoryId: 
                     key = params.key - 1
                 }
                 if(response.body()!=null){
-                    val postList: CollectionResponse<PodCast> = response.body()!!
-                    callback.onResult(postList.dataListResponse, key)
+                    val podcastPage: CollectionResponse<PodCast> = response.body()!!
+                    callback.onResult(podcastPage.dataListResponse, key)
                 }
 
             }
@@ -90,8 +90,8 @@ class PodCastListByCategoryDataSource(context: Context, private val categoryId: 
                 call: Call<CollectionResponse<PodCast>>,
                 response: Response<CollectionResponse<PodCast>>) {
                 if(response.body()!=null){
-                    val postList: CollectionResponse<PodCast> = response.body()!!
-                    callback.onResult(postList.dataListResponse, null, INIT_PAGE+1)
+                    val podcastPage: CollectionResponse<PodCast> = response.body()!!
+                    callback.onResult(podcastPage.dataListResponse, null, INIT_PAGE+1)
                 }
 
             }

@@ -42,13 +42,13 @@ class PodCastListDataSource(context: Context) : PageKeyedDataSource<Int, PodCast
                 // never delivered.
                 if(response.body()!=null){
                     var key: Int? = null
-                    val postList: CollectionResponse<PodCastList> = response.body()!!
+                    val podcastPage: CollectionResponse<PodCastList> = response.body()!!
                     // A next key exists only while this page is below lastPage. For example,
                     // lastPage 4 with key 4 gives null, which ends forward loading.
-                    if(postList.metaResponse.lastPage > params.key) {
+                    if(podcastPage.metaResponse.lastPage > params.key) {
                         key = params.key + 1
                     }
-                    callback.onResult(postList.dataListResponse, key)
+                    callback.onResult(podcastPage.dataListResponse, key)
                 }
 
             }
@@ -69,8 +69,8 @@ class PodCastListDataSource(context: Context) : PageKeyedDataSource<Int, PodCast
                     key = params.key - 1
                 }
                 if(response.body()!=null){
-                    val postList: CollectionResponse<PodCastList> = response.body()!!
-                    callback.onResult(postList.dataListResponse, key)
+                    val podcastPage: CollectionResponse<PodCastList> = response.body()!!
+                    callback.onResult(podcastPage.dataListResponse, key)
                 }
 
             }
@@ -92,8 +92,8 @@ class PodCastListDataSource(context: Context) : PageKeyedDataSource<Int, PodCast
                 call: Call<CollectionResponse<PodCastList>>,
                 response: Response<CollectionResponse<PodCastList>>) {
                 if(response.body()!=null){
-                    val postList: CollectionResponse<PodCastList> = response.body()!!
-                    callback.onResult(postList.dataListResponse, null, INIT_PAGE+1)
+                    val podcastPage: CollectionResponse<PodCastList> = response.body()!!
+                    callback.onResult(podcastPage.dataListResponse, null, INIT_PAGE+1)
                 }
 
             }

@@ -20,7 +20,7 @@ class EpisodeRepository(
 
     private val episodeDataSourceFactory: EpisodeDataSourceFactory =
             EpisodeDataSourceFactory(originalList)
-    var playListDetailsPagedList: LiveData<PagedList<Episode>>
+    var episodePagedList: LiveData<PagedList<Episode>>
 
     private val _episodeDataLoadState = MutableLiveData<DataLoadState>()
     val episodeDataLoadState: MutableLiveData<DataLoadState>
@@ -39,7 +39,7 @@ class EpisodeRepository(
                 .setPrefetchDistance(30)
                 .build()
 
-        playListDetailsPagedList = LivePagedListBuilder(episodeDataSourceFactory, pagedListConfig)
+        episodePagedList = LivePagedListBuilder(episodeDataSourceFactory, pagedListConfig)
                 .setBoundaryCallback(object : PagedList.BoundaryCallback<Episode>() {
                     override fun onZeroItemsLoaded() {
                         // Posted when the first load yields no episodes; no other state is set by

@@ -135,8 +135,8 @@ class PodCastRepository(val context: Context) :ViewModel(), CoroutineScope {
     fun loadPodCastSlider() {
         launch {
             try {
-                val djDeferred = getApi.getPodCastSliderAsync()
-                val response = djDeferred.await()
+                val deferred = getApi.getPodCastSliderAsync()
+                val response = deferred.await()
                 // A non-2xx reply also has a null body, so FAILED is posted here and the when
                 // below may post another state right after. postValue keeps only the latest
                 // pending value, so observers may see just the later one.
@@ -176,8 +176,8 @@ class PodCastRepository(val context: Context) :ViewModel(), CoroutineScope {
     fun loadPodCastDetails(podcastId : Int) {
         launch {
             try {
-                val djDeferred = getApi.getPodCastDetailsAsync(podcastId)
-                val response = djDeferred.await()
+                val deferred = getApi.getPodCastDetailsAsync(podcastId)
+                val response = deferred.await()
                 // As in loadPodCastSlider, a non-2xx reply posts FAILED here first, and a 422 then
                 // posts ERROR or FAILED below.
                 if(response.body() == null) {
@@ -219,8 +219,8 @@ class PodCastRepository(val context: Context) :ViewModel(), CoroutineScope {
     fun loadPodCastEpisodeDetails(podcastEpisodeId : Int) {
         launch {
             try {
-                val djDeferred = getApi.getPodCastEpisodeDetailsAsync(podcastEpisodeId)
-                val response = djDeferred.await()
+                val deferred = getApi.getPodCastEpisodeDetailsAsync(podcastEpisodeId)
+                val response = deferred.await()
                 if(response.body() == null) {
                     _podCastEpisodeDetailsDataLoadState.postValue(DataLoadState.FAILED)
                 }
@@ -266,8 +266,8 @@ class PodCastRepository(val context: Context) :ViewModel(), CoroutineScope {
     fun loadSearchPodCastResponse(searchKeyword : SearchKeyword) {
         launch {
             try {
-                val djDeferred = postApi.postSearchPodCastAsync(searchKeyword)
-                val response = djDeferred.await()
+                val deferred = postApi.postSearchPodCastAsync(searchKeyword)
+                val response = deferred.await()
                 if(response.body() == null) {
                     _podCastSearchDataLoadState.postValue(DataLoadState.FAILED)
                 }
@@ -309,8 +309,8 @@ class PodCastRepository(val context: Context) :ViewModel(), CoroutineScope {
         try {
             // The catches below cover only building and enqueuing the call. Failures during the
             // request reach onFailure, which posts FAILED rather than ERROR.
-            val djDeferred = getApi.getPodCastFavouriteResponse(podCastId)
-            djDeferred.enqueue(object : Callback<PodCastFavouriteResponse> {
+            val deferred = getApi.getPodCastFavouriteResponse(podCastId)
+            deferred.enqueue(object : Callback<PodCastFavouriteResponse> {
 
                 override fun onFailure(call: Call<PodCastFavouriteResponse>, t: Throwable) {
                     _podCastFavResponseDataLoadState.postValue(DataLoadState.FAILED)
@@ -350,8 +350,8 @@ class PodCastRepository(val context: Context) :ViewModel(), CoroutineScope {
     fun loadFavouritePodCastList() {
         // This is enqueued like getPodCastFavReponse, with no surrounding try, so failures during
         // the request arrive only through onFailure as ERROR.
-        val djDeferred = getApi.getFavouritePodCastList()
-        djDeferred.enqueue(object: Callback<CollectionResponse<FavouritePodCast>> {
+        val deferred = getApi.getFavouritePodCastList()
+        deferred.enqueue(object: Callback<CollectionResponse<FavouritePodCast>> {
             override fun onFailure(call: Call<CollectionResponse<FavouritePodCast>>, t: Throwable) {
                 _podCastFavouriteListDataLoadState.postValue(DataLoadState.ERROR)
             }

@@ -35,7 +35,7 @@ class NotificationActivity:BaseActivity() {
     private fun loadNotiList(){
         if(NetworkUtils.isNetworkConnected(this)){
             userProfileViewModel.loadNotiList()
-            userProfileViewModel.notiListDataLoadStateObserver.observe(this) {
+            userProfileViewModel.notiListDataLoadStateObservable.observe(this) {
                 when (it) {
                     DataLoadState.LOADED -> {
                         // The adapter receives the view model's list only once the state reports

@@ -228,9 +228,9 @@ class RepliesActivity : BaseActivity() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val changedCaption = optionsBinding.etEdit.text.toString() != reply
-                optionsBinding.btnDone.isEnabled = changedCaption
-                val linkColorRes = if (changedCaption) R.color.colorAccent else R.color.disabled_text
+                val isChanged = optionsBinding.etEdit.text.toString() != reply
+                optionsBinding.btnDone.isEnabled = isChanged
+                val linkColorRes = if (isChanged) R.color.colorAccent else R.color.disabled_text
                 optionsBinding.btnDone.setTextColor(ContextCompat.getColor(this@RepliesActivity, linkColorRes))
             }
         })

@@ -9,10 +9,10 @@ class VideoDownloadObserver(
     private val activity: VideoDetailsActivity
 ) : Function1<LocalDownloadMedia?, Unit> {
 
-    override fun invoke(it: LocalDownloadMedia?) {
+    override fun invoke(download: LocalDownloadMedia?) {
         // Reads the status of the emitted value; a null value or unlisted statuses leave the
         // button unchanged.
-        when (it?.status) {
+        when (download?.status) {
             DownloadStatus.QUEUED -> {
                 activity.binding.btnDownload.text = activity.getString(R.string.in_queue)
                 // An empty listener replaces any earlier one, so taps do nothing while the

@@ -35,7 +35,7 @@ class ViewMoreActivity : BaseActivity(), HomeClickListener {
      * This is nullable because only the category path assigns it. onDestroy relies on null to skip
      * cleanup when the playlist path ran.
      */
-    private var categorizedViewViewModel: CategorizedVideoViewModel? = null
+    private var categorizedVideoViewModel: CategorizedVideoViewModel? = null
     private lateinit var paginatedCategorizedVideoAdapter: PaginatedCategorizedVideoAdapter
 
     private lateinit var playListDetailsViewModel: PlayListDetailsViewModel
@@ -84,14 +84,14 @@ class ViewMoreActivity : BaseActivity(), HomeClickListener {
         val keyCategoryId = intent.getIntExtra("view_more_category_id_extra", 0)
         val keyCategoryType = intent.getIntExtra("view_more_category_type_extra", 2)
 
-        categorizedViewViewModel = ViewModelProvider(
+        categorizedVideoViewModel = ViewModelProvider(
             this,
             ViewModelExt.createFactory(CategorizedVideoViewModel(this, keyCategoryId, keyCategoryType))
         )[CategorizedVideoViewModel::class.java]
 
         paginatedCategorizedVideoAdapter = PaginatedCategorizedVideoAdapter(this, this, languagePref)
 
-        categorizedViewViewModel?.let {
+        categorizedVideoViewModel?.let {
             it.categorizedVideos.observe(this) { videos ->
                 paginatedCategorizedVideoAdapter.submitList(videos)
                 showLoadedData()
@@ -191,7 +191,7 @@ class ViewMoreActivity : BaseActivity(), HomeClickListener {
      * destroyed activity.
      */
     override fun onDestroy() {
-        categorizedViewViewModel?.let { viewModel ->
+        categorizedVideoViewModel?.let { viewModel ->
             if (viewModel.categorizedVideos.hasActiveObservers()) {
                 viewModel.categorizedVideos.removeObservers(this)
             }

@@ -142,8 +142,8 @@ class NewsFragment : BaseFragment(), MagazinesDelegate {
         val activity = activity as? HomeActivity
         activity?.hideBottomBar(true)
         // Bottom margin is the bottom_sheet_item_height dimension in pixels, truncated to an Int.
-        val statusBarHeight = resources.getDimension(R.dimen.bottom_sheet_item_height).toInt()
-        activity?.mainContentFrame?.setMarginBottom(statusBarHeight)
+        val bottomMargin = resources.getDimension(R.dimen.bottom_sheet_item_height).toInt()
+        activity?.mainContentFrame?.setMarginBottom(bottomMargin)
     }
 
     /**

@@ -682,12 +682,12 @@ class PostDetailsFragment : BaseFragment() {
 
     private fun setupCreatorLayout() {
         @SuppressLint("SimpleDateFormat")
-        val format1 = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH)
+        val serverFormat = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH)
         @SuppressLint("SimpleDateFormat")
-        val format2 = SimpleDateFormat("dd MMM yyyy HH:mm a", Locale.ENGLISH)
+        val displayFormat = SimpleDateFormat("dd MMM yyyy HH:mm a", Locale.ENGLISH)
         creatorBinding.apply {
             tvName.text = post.user.userName
-            tvTime.text = format2.format(format1.parse(post.createdAt) ?: "")
+            tvTime.text = displayFormat.format(serverFormat.parse(post.createdAt) ?: "")
             if (!requireActivity().isFinishing) {
                 Picasso.get()
                     .load(post.user.image)
