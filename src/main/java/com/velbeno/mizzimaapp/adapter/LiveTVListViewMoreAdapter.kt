@@ -32,8 +32,7 @@ class LiveTVListViewMoreAdapter(
         val item = items[position]
         // The cast holds because onCreateViewHolder only ever builds
         // PaginatedLiveTVListViewHolder.
-        val itemHolder  = holder as PaginatedLiveTVListViewHolder
-        itemHolder.bind(item)
+        (holder as PaginatedLiveTVListViewHolder).bind(item)
     }
 
     inner class PaginatedLiveTVListViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {

@@ -100,10 +100,10 @@ class PaginatedPlaylistHolderAdapter(
             binding.root.visibility = View.VISIBLE
             when(playlist.type){
                 "1" ->{
-                    if(!(playlist.video[0] as Video).thumbnailLandscape.equals("")) {
+                    if(!playlist.video[0].thumbnailLandscape.equals("")) {
                         if (!(context as Activity).isFinishing) {
                             GlideApp.with(context)
-                                .load((playlist.video[0] as Video).thumbnailLandscape)
+                                .load(playlist.video[0].thumbnailLandscape)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .format(DecodeFormat.PREFER_RGB_565)
                                 .placeholder(R.color.colorSurface)
@@ -114,9 +114,9 @@ class PaginatedPlaylistHolderAdapter(
                     }
                 }
                 "2" -> {
-                    if (!(playlist.series[0] as Video).thumbnailLandscape.equals("")) {
+                    if (!playlist.series[0].thumbnailLandscape.equals("")) {
                         if (!(context as Activity).isFinishing) {
-                            GlideApp.with(context).load((playlist.series[0] as Video).thumbnailLandscape)
+                            GlideApp.with(context).load(playlist.series[0].thumbnailLandscape)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .format(DecodeFormat.PREFER_RGB_565)
                                 .placeholder(R.color.colorSurface)

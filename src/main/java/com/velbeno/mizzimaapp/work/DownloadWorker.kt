@@ -101,19 +101,18 @@ class DownloadWorker(context: Context, parameters: WorkerParameters)
                     // total is a Long, so total * 100 cannot overflow Int. Example: 512000 of
                     // 2048000 bytes gives 25.
                     val percentage = ((total * 100) / fileLength).toInt()
-                    val currentProgress = percentage
 
                     val currentTime = Calendar.getInstance().timeInMillis
 
                     // throttle progress updates to one every 800 ms, except at completion
-                    if (currentProgress != 100 && ((currentTime - lastUpdateTime) < 800)) {
+                    if (percentage != 100 && ((currentTime - lastUpdateTime) < 800)) {
                         count = input.read(data)
                         continue
                     }
                     // lastUpdateTime starts at 0, so the first chunk with a known length always
                     // passes the throttle.
                     lastUpdateTime = currentTime
-                    progress = currentProgress
+                    progress = percentage
 
                     Log.e("Progress","$progress %")
 

@@ -72,9 +72,9 @@ class UserProfileRepository(val context: Context) : ViewModel(), CoroutineScope 
                             responseBody.data != null -> {
                                 // The field is assigned before the state is posted, so an observer
                                 // that reacts to LOADED reads the new profile.
-                                _userProfile = responseBody.data as UserProfile
+                                _userProfile = responseBody.data
                                 PreferencesUtils.save(context,
-                                    "profile_key", responseBody.data as UserProfile)
+                                    "profile_key", responseBody.data)
                                 _userProfileDataLoadState.postValue(DataLoadState.LOADED)
                             }
 
@@ -158,7 +158,7 @@ class UserProfileRepository(val context: Context) : ViewModel(), CoroutineScope 
                         val responseBody = response.body()!!
                         when {
                             responseBody.data != null -> {
-                                _notificationDetails = responseBody.data as Noti
+                                _notificationDetails = responseBody.data
                                 _notificationDetailsDataLoadState.postValue(DataLoadState.LOADED)
                             }
 

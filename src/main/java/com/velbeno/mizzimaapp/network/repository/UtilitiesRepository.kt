@@ -47,7 +47,7 @@ class UtilitiesRepository(val context: Context) : ViewModel(), CoroutineScope {
                         val responseBody = response.body()!!
                         when {
                             responseBody.data != null -> {
-                                _forcedUpdate = responseBody.data as AppUpdateResponse
+                                _forcedUpdate = responseBody.data
                                 _checkingUpdatesDataLoadState.postValue(DataLoadState.LOADED)
                             }
 

@@ -193,7 +193,6 @@ class SplashActivity : BaseActivity() {
     private fun handleFirebaseDynamicLink() {
         try {
             val fixedDeepLink = Uri.parse(shareLinkPrefix)
-            val dymLink = Uri.parse("https://dynamic-links.example")
             intent.data?.takeIf { it.host == fixedDeepLink.host }?.let { getDataFromSharedLink(it) }
         } catch (e: java.lang.Exception) {
 

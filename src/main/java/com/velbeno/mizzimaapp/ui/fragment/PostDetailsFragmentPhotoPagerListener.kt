@@ -11,8 +11,7 @@ import kotlin.jvm.internal.Ref
 class PostDetailsFragmentPhotoPagerListener internal constructor(private val selectedImagePosition:Ref.IntRef, private val fragment:PostDetailsFragment, private val data:ArrayList<String>): OnSnapPositionChangeListener {
     override fun onSnapPositionChange(position: Int) {
         selectedImagePosition.element = position
-        val pagerBinding = fragment.photoPagerBinding
-        pagerBinding.tvIndicator.text = "${position + 1}/${data.size}"
+        fragment.photoPagerBinding.tvIndicator.text = "${position + 1}/${data.size}"
     }
 
   }

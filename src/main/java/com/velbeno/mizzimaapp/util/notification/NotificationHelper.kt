@@ -15,7 +15,6 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.work.ForegroundInfo
-import androidx.work.WorkManager
 
 import com.velbeno.mizzimaapp.R
 import com.velbeno.mizzimaapp.service.MyBroadcastReceiver
@@ -64,10 +63,6 @@ class NotificationHelper(private val context: Context) {
         // Every download worker uses the same foreground id, so they share one notification slot.
         val notificationId = 9000
         val channelId = context.getString(R.string.download_notification_channel_id)
-        val purgeDonwload = context.getString(R.string.download_play)
-        val cancel = context.getString(R.string.download_cancel)
-        val cancelIntent = WorkManager.getInstance(context).createCancelPendingIntent(workerId)
-        val cancelActionIntent = WorkManager.getInstance(context).createCancelPendingIntent(workerId)
 
         // Notification channels exist only from API 26, and NotificationChannel cannot be used
         // below it.
