@@ -57,7 +57,7 @@ class CategorizedMagazineListDataSource(context: Context) : PageKeyedDataSource<
             ) {
                 // Page 1 gives a null key, which stops backward paging. This request fetches page
                 // params.key itself, not the page before it.
-                val key = if (params.key > 1) params.key - 1 else null
+                val key = if (params.key > INIT_PAGE) params.key - 1 else null
                 val magazineListResponse = response.body()
                 magazineListResponse?.let {
                     callback.onResult(it.dataListResponse, key)

@@ -70,7 +70,7 @@ class CategorizedNewsfeedDataSource(
                 response: Response<CollectionResponse<Post>>
             ) {
                 // Page 1 gives a null key, which ends backward paging.
-                val key = if (params.key > 1) params.key - 1 else null
+                val key = if (params.key > INIT_PAGE) params.key - 1 else null
                 val postListResponse = response.body()
                 postListResponse?.let {
                     callback.onResult(it.dataListResponse, key)

@@ -75,7 +75,7 @@ class CategorizedVideoDataSource(context: Context, private val categoryId: Int?,
             override fun onResponse(call: Call<CollectionResponse<Video>>, response: Response<CollectionResponse<Video>>) {
                 // Page 1 has nothing before it, so its previous key is null; key 4 points back to
                 // 3.
-                val key = if(params.key > 1) params.key - 1 else null
+                val key = if(params.key > INIT_PAGE) params.key - 1 else null
                 if (response.body() != null) callback.onResult(response.body()!!.dataListResponse, key)
             }
         })

@@ -63,7 +63,7 @@ class FavouriteMagazineListDataSource(context: Context): PageKeyedDataSource<Int
             override fun onFailure(call: Call<CollectionResponse<Magazine>>, t: Throwable) { t.printStackTrace() }
             override fun onResponse(call: Call<CollectionResponse<Magazine>>, response: Response<CollectionResponse<Magazine>>) {
                 // Key 1 yields null, because no page comes before the first one.
-                val key = if(params.key > 1) params.key - 1 else null
+                val key = if(params.key > INIT_PAGE) params.key - 1 else null
                 if (response.body() != null) callback.onResult(response.body()!!.dataListResponse, key)
             }
         })

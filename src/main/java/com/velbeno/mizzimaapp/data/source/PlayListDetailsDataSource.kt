@@ -74,7 +74,7 @@ class PlayListDetailsDataSource(
                     response: Response<CollectionResponse<Video>>
                 ) {
                     // Page 1 has nothing before it, so its previous key is null. Page 4 gives 3.
-                    val key = if (params.key > 1) params.key - 1 else null
+                    val key = if (params.key > INIT_PAGE) params.key - 1 else null
                     if (response.body() != null) {
                         callback.onResult(
                             response.body()!!.dataListResponse,
@@ -103,7 +103,7 @@ class PlayListDetailsDataSource(
                     response: Response<CollectionResponse<Video>>
                 ) {
                     if (response.body() != null) {
-                        callback.onResult(response.body()!!.dataListResponse, null, 2)
+                        callback.onResult(response.body()!!.dataListResponse, null, INIT_PAGE + 1)
                     }
                 }
             })

@@ -74,7 +74,7 @@ class PlaylistDataSource(
                     response: Response<CollectionResponse<Playlist>>
                 ) {
                     // Page 1 is the first page, so its previous key is null. Page 2 gives 1.
-                    val key = if (params.key > 1) params.key - 1 else null
+                    val key = if (params.key > INIT_PAGE) params.key - 1 else null
                     if (response.body() != null) {
                         callback.onResult(
                             response.body()!!.dataListResponse,
@@ -103,7 +103,7 @@ class PlaylistDataSource(
                     response: Response<CollectionResponse<Playlist>>
                 ) {
                     if (response.body() != null) {
-                        callback.onResult(response.body()!!.dataListResponse, null, 2)
+                        callback.onResult(response.body()!!.dataListResponse, null, INIT_PAGE + 1)
                     }
                 }
             })

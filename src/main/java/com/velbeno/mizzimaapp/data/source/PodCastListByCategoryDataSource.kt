@@ -64,7 +64,7 @@ class PodCastListByCategoryDataSource(context: Context, private val categoryId: 
                 response: Response<CollectionResponse<PodCast>>) {
                 var key: Int? = null
                 // Page 1 has no page before it, so a null key stops backward loading.
-                if(params.key > 1) {
+                if(params.key > INIT_PAGE) {
                     key = params.key - 1
                 }
                 if(response.body()!=null){

@@ -65,7 +65,7 @@ class PodCastListDataSource(context: Context) : PageKeyedDataSource<Int, PodCast
                 response: Response<CollectionResponse<PodCastList>>) {
                 var key: Int? = null
                 // Page 1 has no page before it, so a null key stops backward loading.
-                if(params.key > 1) {
+                if(params.key > INIT_PAGE) {
                     key = params.key - 1
                 }
                 if(response.body()!=null){

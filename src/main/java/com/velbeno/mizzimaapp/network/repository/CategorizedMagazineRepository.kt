@@ -10,6 +10,7 @@ import androidx.paging.PageKeyedDataSource
 import androidx.paging.PagedList
 
 import com.velbeno.mizzimaapp.data.model.CategorizedMagazineList
+import com.velbeno.mizzimaapp.data.source.CategorizedMagazineListDataSource
 import com.velbeno.mizzimaapp.data.source.factory.CategorizedMagazineListDataSourceFactory
 import com.velbeno.mizzimaapp.util.DataLoadState
 
@@ -64,9 +65,9 @@ class CategorizedMagazineRepository (
         // items of the end. No placeholders, so the list size equals the items loaded.
         val pagedListConfig = PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
-                .setPageSize(10)
-                .setInitialLoadSizeHint(30)
-                .setPrefetchDistance(20)
+                .setPageSize(CategorizedMagazineListDataSource.MAGAZINE_PER_PAGE)
+                .setInitialLoadSizeHint(CategorizedMagazineListDataSource.INITIAL_MAGAZINE_LOAD_SIZE)
+                .setPrefetchDistance(CategorizedMagazineListDataSource.PREFETCH_MAGAZINE_DISTANCE)
                 .build()
 
         categorizedMagazineListPagedList = LivePagedListBuilder(categorizedMagazineListDataSourceFactory, pagedListConfig)

@@ -10,6 +10,7 @@ import androidx.paging.PageKeyedDataSource
 import androidx.paging.PagedList
 
 import com.velbeno.mizzimaapp.data.model.Post
+import com.velbeno.mizzimaapp.data.source.CategorizedNewsfeedDataSource
 import com.velbeno.mizzimaapp.data.source.factory.CategorizedNewsfeedDataSourceFactory
 import com.velbeno.mizzimaapp.util.DataLoadState
 
@@ -61,9 +62,9 @@ class CategorizedNewsfeedRepository (
         // pages) of the end.
         val pagedListConfig = PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
-                .setPageSize(15)
-                .setInitialLoadSizeHint(45)
-                .setPrefetchDistance(30)
+                .setPageSize(CategorizedNewsfeedDataSource.ITEM_PER_PAGE)
+                .setInitialLoadSizeHint(CategorizedNewsfeedDataSource.INITIAL_LOAD_SIZE)
+                .setPrefetchDistance(CategorizedNewsfeedDataSource.PREFETCH_DISTANCE)
                 .build()
 
         categorizedNewsfeedPagedList = LivePagedListBuilder(categorizedNewsfeedDataSourceFactory, pagedListConfig)

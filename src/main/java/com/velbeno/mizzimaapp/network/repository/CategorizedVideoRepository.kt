@@ -10,6 +10,7 @@ import androidx.paging.PageKeyedDataSource
 import androidx.paging.PagedList
 
 import com.velbeno.mizzimaapp.data.model.Video
+import com.velbeno.mizzimaapp.data.source.CategorizedVideoDataSource
 import com.velbeno.mizzimaapp.data.source.factory.CategorizedVideoDataSourceFactory
 import com.velbeno.mizzimaapp.network.ConnectivityInterceptorImpl
 import com.velbeno.mizzimaapp.network.service.GetService
@@ -70,9 +71,9 @@ class CategorizedVideoRepository (
         // pages) of the end.
         val pagedListConfig = PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
-                .setPageSize(15)
-                .setInitialLoadSizeHint(45)
-                .setPrefetchDistance(30)
+                .setPageSize(CategorizedVideoDataSource.ITEM_PER_PAGE)
+                .setInitialLoadSizeHint(CategorizedVideoDataSource.INITIAL_LOAD_SIZE)
+                .setPrefetchDistance(CategorizedVideoDataSource.PREFETCH_DISTANCE)
                 .build()
 
         categorizedVideoPagedList = LivePagedListBuilder(categorizedVideoDataSourceFactory, pagedListConfig)

@@ -7,6 +7,7 @@ import androidx.paging.PageKeyedDataSource
 import androidx.paging.PagedList
 
 import com.velbeno.mizzimaapp.data.model.Episode
+import com.velbeno.mizzimaapp.data.source.EpisodeDataSource
 import com.velbeno.mizzimaapp.data.source.factory.EpisodeDataSourceFactory
 import com.velbeno.mizzimaapp.util.DataLoadState
 
@@ -34,9 +35,9 @@ class EpisodeRepository(
         // end.
         val pagedListConfig = PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
-                .setPageSize(15)
-                .setInitialLoadSizeHint(45)
-                .setPrefetchDistance(30)
+                .setPageSize(EpisodeDataSource.ITEM_PER_PAGE)
+                .setInitialLoadSizeHint(EpisodeDataSource.INITIAL_LOAD_SIZE)
+                .setPrefetchDistance(EpisodeDataSource.PREFETCH_DISTANCE)
                 .build()
 
         episodePagedList = LivePagedListBuilder(episodeDataSourceFactory, pagedListConfig)

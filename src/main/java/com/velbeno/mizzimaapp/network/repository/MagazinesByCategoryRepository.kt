@@ -9,6 +9,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
 import com.velbeno.mizzimaapp.data.model.Magazine
+import com.velbeno.mizzimaapp.data.source.MagazinesByCategoryDataSource
 import com.velbeno.mizzimaapp.data.source.factory.MagazinesByCategoryDataSourceFactory
 import com.velbeno.mizzimaapp.util.DataLoadState
 
@@ -58,9 +59,9 @@ class MagazinesByCategoryRepository(
     // magazineList paged list config
     private val config = PagedList.Config.Builder()
         .setEnablePlaceholders(false)
-        .setPageSize(15)
-        .setInitialLoadSizeHint(45)
-        .setPrefetchDistance(30)
+        .setPageSize(MagazinesByCategoryDataSource.ITEM_PER_PAGE)
+        .setInitialLoadSizeHint(MagazinesByCategoryDataSource.INITIAL_LOAD_SIZE)
+        .setPrefetchDistance(MagazinesByCategoryDataSource.PREFETCH_DISTANCE)
         .build()
 
     // magazineList paged list

@@ -9,6 +9,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
 import com.velbeno.mizzimaapp.data.model.PostComment
+import com.velbeno.mizzimaapp.data.source.NewsfeedCommentDataSource
 import com.velbeno.mizzimaapp.data.source.factory.NewsfeedCommentDataSourceFactory
 import com.velbeno.mizzimaapp.util.DataLoadState
 
@@ -57,9 +58,9 @@ class NewsfeedCommentRepository(
     // newsfeed comment paged list config
     private val config = PagedList.Config.Builder()
         .setEnablePlaceholders(false)
-        .setPageSize(15)
-        .setInitialLoadSizeHint(45)
-        .setPrefetchDistance(30)
+        .setPageSize(NewsfeedCommentDataSource.ITEM_PER_PAGE)
+        .setInitialLoadSizeHint(NewsfeedCommentDataSource.INITIAL_LOAD_SIZE)
+        .setPrefetchDistance(NewsfeedCommentDataSource.PREFETCH_DISTANCE)
         .build()
 
     // newsfeed comment paged list

@@ -9,6 +9,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
 import com.velbeno.mizzimaapp.data.model.Magazine
+import com.velbeno.mizzimaapp.data.source.FavouriteMagazineListDataSource
 import com.velbeno.mizzimaapp.data.source.factory.FavouriteMagazineListDataSourceFactory
 import com.velbeno.mizzimaapp.util.DataLoadState
 
@@ -53,9 +54,9 @@ class PaginatedFavouriteMagazineRepository(
     // magazine list paged list config
     private val config = PagedList.Config.Builder()
         .setEnablePlaceholders(false)
-        .setPageSize(10)
-        .setInitialLoadSizeHint(30)
-        .setPrefetchDistance(20)
+        .setPageSize(FavouriteMagazineListDataSource.MAGAZINE_PER_PAGE)
+        .setInitialLoadSizeHint(FavouriteMagazineListDataSource.INITIAL_MAGAZINE_LOAD_SIZE)
+        .setPrefetchDistance(FavouriteMagazineListDataSource.PREFETCH_MAGAZINE_DISTANCE)
         .build()
 
     // magazine list paged list

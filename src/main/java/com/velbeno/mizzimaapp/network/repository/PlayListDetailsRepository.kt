@@ -9,6 +9,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
 import com.velbeno.mizzimaapp.data.model.Video
+import com.velbeno.mizzimaapp.data.source.PlayListDetailsDataSource
 import com.velbeno.mizzimaapp.data.source.factory.PlayListDetailsDataSourceFactory
 import com.velbeno.mizzimaapp.util.DataLoadState
 
@@ -42,9 +43,9 @@ class PlayListDetailsRepository(
     // videoList item paged list config
     private val config = PagedList.Config.Builder()
         .setEnablePlaceholders(false)
-        .setPageSize(15)
-        .setInitialLoadSizeHint(45)
-        .setPrefetchDistance(30)
+        .setPageSize(PlayListDetailsDataSource.ITEM_PER_PAGE)
+        .setInitialLoadSizeHint(PlayListDetailsDataSource.INITIAL_LOAD_SIZE)
+        .setPrefetchDistance(PlayListDetailsDataSource.PREFETCH_DISTANCE)
         .build()
 
     // videoList paged list

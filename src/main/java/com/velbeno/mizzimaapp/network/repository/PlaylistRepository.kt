@@ -9,6 +9,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
 import com.velbeno.mizzimaapp.data.model.Playlist
+import com.velbeno.mizzimaapp.data.source.PlaylistDataSource
 import com.velbeno.mizzimaapp.data.source.factory.PlaylistDataSourceFactory
 import com.velbeno.mizzimaapp.network.ConnectivityInterceptorImpl
 import com.velbeno.mizzimaapp.network.service.GetService
@@ -66,9 +67,9 @@ class PlaylistRepository(val context: Context,
     // playlist paged list config
     private val config = PagedList.Config.Builder()
         .setEnablePlaceholders(false)
-        .setPageSize(15)
-        .setInitialLoadSizeHint(45)
-        .setPrefetchDistance(30)
+        .setPageSize(PlaylistDataSource.ITEM_PER_PAGE)
+        .setInitialLoadSizeHint(PlaylistDataSource.INITIAL_LOAD_SIZE)
+        .setPrefetchDistance(PlaylistDataSource.PREFETCH_DISTANCE)
         .build()
 
     // playlist paged list

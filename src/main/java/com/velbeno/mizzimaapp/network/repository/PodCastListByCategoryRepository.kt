@@ -9,6 +9,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
 import com.velbeno.mizzimaapp.data.model.PodCast
+import com.velbeno.mizzimaapp.data.source.PodCastListByCategoryDataSource
 import com.velbeno.mizzimaapp.data.source.factory.PodCastListByCategoryDataSourceFactory
 import com.velbeno.mizzimaapp.util.DataLoadState
 
@@ -62,9 +63,9 @@ class PodCastListByCategoryRepository(
     // podcastList paged list config
     private val config = PagedList.Config.Builder()
         .setEnablePlaceholders(false)
-        .setPageSize(15)
-        .setInitialLoadSizeHint(45)
-        .setPrefetchDistance(30)
+        .setPageSize(PodCastListByCategoryDataSource.ITEM_PER_PAGE)
+        .setInitialLoadSizeHint(PodCastListByCategoryDataSource.INITIAL_LOAD_SIZE)
+        .setPrefetchDistance(PodCastListByCategoryDataSource.PREFETCH_DISTANCE)
         .build()
 
     // podcastList paged list

@@ -8,6 +8,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PageKeyedDataSource
 import androidx.paging.PagedList
 import com.velbeno.mizzimaapp.data.model.PodCastList
+import com.velbeno.mizzimaapp.data.source.PodCastListDataSource
 import com.velbeno.mizzimaapp.data.source.factory.PodCastListDataSourceFactory
 import com.velbeno.mizzimaapp.util.DataLoadState
 import kotlin.coroutines.CoroutineContext
@@ -43,9 +44,9 @@ class PodCastListRepository(val context: Context) : ViewModel(), CoroutineScope 
         val config =
             PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
-                .setPageSize(10)
-                .setInitialLoadSizeHint(30)
-                .setPrefetchDistance(20)
+                .setPageSize(PodCastListDataSource.PODCAST_PER_PAGE)
+                .setInitialLoadSizeHint(PodCastListDataSource.INITIAL_PODCAST_LOAD_SIZE)
+                .setPrefetchDistance(PodCastListDataSource.PREFETCH_PODCAST_DISTANCE)
                 .build()
 
         podCastList =

@@ -177,10 +177,10 @@ class PromoQrScanActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Only request code 900 reaches the permission helper; other codes go no further than the
+        // Only RunTimePermission.REQUEST_CODE reaches the permission helper; other codes go no further than the
         // superclass.
         if (this::runtimePermission.isInitialized) {
-            if (requestCode == 900) {
+            if (requestCode == RunTimePermission.REQUEST_CODE) {
                 runtimePermission.onRequestPermissionsResult(grantResults)
             }
         }

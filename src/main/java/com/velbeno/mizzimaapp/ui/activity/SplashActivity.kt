@@ -60,7 +60,7 @@ class SplashActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (::runtimePermission.isInitialized) {
             when (requestCode) {
-                900 -> {
+                RunTimePermission.REQUEST_CODE -> {
                     runtimePermission.onRequestPermissionsResult(grantResults)
                 }
             }
