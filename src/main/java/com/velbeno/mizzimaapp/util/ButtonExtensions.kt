@@ -1,5 +1,3 @@
-@file:JvmName("ButtonExtensionsKt")
-
 package com.velbeno.mizzimaapp.util
 
 import android.widget.Button

@@ -1,5 +1,3 @@
-@file:JvmName("ActivityExKt")
-
 package com.velbeno.mizzimaapp.util
 
 import android.app.Activity
