@@ -95,8 +95,11 @@ object AppDriver {
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
         // FileDownloader's service (in-process mode, filedownloader.properties), started as startService would.
-        Robolectric.buildService(FileDownloadService.SharedMainProcessService::class.java).create().startCommand(0, 1)
+        // The system holds a started service; FileDownloader only keeps a weak reference, which a GC would clear.
+        downloaderService = Robolectric.buildService(FileDownloadService.SharedMainProcessService::class.java).create().startCommand(0, 1).get()
     }
+
+    private var downloaderService: Any? = null
 
     /** Binds the music service as the system does when a screen asks for it (Home does, and its recreate unbinds it). */
     fun bindMusicService() {
