@@ -8,6 +8,8 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.velbeno.mizzimaapp.util.childList
+import com.velbeno.mizzimaapp.util.restoreChildren
 import com.velbeno.mizzimaapp.MyApp
 import com.velbeno.mizzimaapp.R
 import com.velbeno.mizzimaapp.data.model.CategorizedMagazineList
@@ -59,7 +61,7 @@ class PaginatedMagazineListAdapter(
         )
 
         private val binding = ItemPlaylistHolderBinding.bind(itemView)
-        private val rootChildren = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
+        private val rootChildren = binding.root.childList()
 
         fun bind(magazineList: CategorizedMagazineList) {
             // A null or empty magazine list clears the row's child views and skips title, list and
@@ -67,7 +69,7 @@ class PaginatedMagazineListAdapter(
             if (magazineList.magazines?.isEmpty() == true || magazineList.magazines == null) {
                 binding.root.removeAllViews()
             } else {
-                if (binding.root.childCount == 0) rootChildren.forEach { binding.root.addView(it) }
+                binding.root.restoreChildren(rootChildren)
                 // Only the exact value "English" picks nameEn; null or any other preference falls
                 // back to nameMy.
                 binding.tvTitle.text = MyApp.displayMyanmarFont(if(languagePref == "English") magazineList.nameEn else magazineList.nameMy)

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.velbeno.mizzimaapp.util.childList
+import com.velbeno.mizzimaapp.util.restoreChildren
 import com.velbeno.mizzimaapp.MyApp
 import com.velbeno.mizzimaapp.R
 import com.velbeno.mizzimaapp.data.model.Playlist
@@ -84,7 +86,7 @@ class PaginatedPlaylistHolderAdapter(
 
     inner class VideoViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView) {
         private val binding = ItemVideoContentBinding.bind(itemView)
-        private val rootChildren = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
+        private val rootChildren = binding.root.childList()
 
         constructor(parent: ViewGroup) : this(LayoutInflater.from(parent.context).inflate(R.layout.item_video_content, parent, false))
 
@@ -96,7 +98,7 @@ class PaginatedPlaylistHolderAdapter(
 
         fun bind(playlist: Playlist){
             // A row cleared by removeItem gets its child views back before it is bound again.
-            if (binding.root.childCount == 0) rootChildren.forEach { binding.root.addView(it) }
+            binding.root.restoreChildren(rootChildren)
             binding.root.visibility = View.VISIBLE
             when(playlist.type){
                 "1" ->{

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.velbeno.mizzimaapp.util.childList
+import com.velbeno.mizzimaapp.util.restoreChildren
 import com.velbeno.mizzimaapp.MyApp
 import com.velbeno.mizzimaapp.R
 import com.velbeno.mizzimaapp.data.model.Post
@@ -117,14 +119,14 @@ class PaginatedPostAdapter(
 
     inner class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding: ItemPostPhotoContentBinding = ItemPostPhotoContentBinding.bind(itemView)
-        private val rootChildren = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
+        private val rootChildren = binding.root.childList()
         private val photoPagerBinding = binding.layoutPhotoPager
         private val captionBinding = binding.layoutCaption
         private val reactionBinding = binding.layoutReaction
         private val updatingBinding = binding.layoutUpdating
 
         fun bind(item: Post) {
-            if (binding.root.childCount == 0) rootChildren.forEach { binding.root.addView(it) }
+            binding.root.restoreChildren(rootChildren)
             binding.root.visibility = View.VISIBLE
             // An id of -200 hides pager, caption and reaction and shows only layoutUpdating. Every
             // other id restores the normal layouts and hides layoutUpdating, so a recycled row
@@ -172,7 +174,7 @@ class PaginatedPostAdapter(
 
     inner class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding: ItemPostVideoContentBinding = ItemPostVideoContentBinding.bind(itemView)
-        private val rootChildren = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
+        private val rootChildren = binding.root.childList()
         private val videoPagerBinding = binding.layoutVideoPager
         private val captionBinding = binding.layoutCaption
         private val reactionBinding = binding.layoutReaction
@@ -180,7 +182,7 @@ class PaginatedPostAdapter(
         private val uploadingBinding = binding.layoutUploading
 
         fun bind(item: Post) {
-            if (binding.root.childCount == 0) rootChildren.forEach { binding.root.addView(it) }
+            binding.root.restoreChildren(rootChildren)
             binding.root.visibility = View.VISIBLE
             // An active value of 2 is checked before the id. Such a post shows caption, reaction
             // and layoutUploading without the video pager, even if its id is -200.
@@ -232,12 +234,12 @@ class PaginatedPostAdapter(
 
     inner class TextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding: ItemPostTextContentBinding = ItemPostTextContentBinding.bind(itemView)
-        private val rootChildren = (0 until binding.root.childCount).map { binding.root.getChildAt(it) }
+        private val rootChildren = binding.root.childList()
         private val captionBinding = binding.layoutCaption
         private val reactionBinding = binding.layoutReaction
 
         fun bind(item: Post) {
-            if (binding.root.childCount == 0) rootChildren.forEach { binding.root.addView(it) }
+            binding.root.restoreChildren(rootChildren)
             binding.root.visibility = View.VISIBLE
             setupCaptionLayout(captionBinding, item, itemViewType, bindingAdapterPosition)
             setupReactionLayout(reactionBinding, item, itemViewType, bindingAdapterPosition)

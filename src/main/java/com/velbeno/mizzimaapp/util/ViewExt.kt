@@ -26,3 +26,11 @@ fun View.setMarginTop(topMargin: Int) {
     params.setMargins(params.leftMargin, topMargin, params.rightMargin, params.bottomMargin)
     this.layoutParams = params
 }
+
+/** The children this group holds now, to hand to [restoreChildren] after a removeAllViews. */
+fun ViewGroup.childList(): List<View> = (0 until childCount).map { getChildAt(it) }
+
+/** Adds [children] back once removeAllViews has emptied this group, so a recycled row shows again. */
+fun ViewGroup.restoreChildren(children: List<View>) {
+    if (childCount == 0) children.forEach { addView(it) }
+}
