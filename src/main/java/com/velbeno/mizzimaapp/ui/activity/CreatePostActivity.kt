@@ -292,12 +292,9 @@ class CreatePostActivity : BaseActivity() {
         if (photoList.isNotEmpty()) {
             newsfeedViewModel.createPostWithImages(categoryId, title, description, photoList)
         } else if (videoList.isNotEmpty()) {
-            // Filters the same kind of empty placeholders as in editPost, though a new post adds
-            // none in setupEditing.
-            // The post is sent once pending thumbnail saves have finished.
-            CoroutineScope(Dispatchers.Main).launch {
-                thumbnailJobs.joinAll()
-                val finalThumbnailList = ArrayList(tempVideoThumbnailList.filter { it != "" })
+            // The post is sent once pending thumbnail saves have finished, without the empty
+            // placeholders of thumbnails that were not saved.
+            withSavedThumbnails { finalThumbnailList ->
                 newsfeedViewModel.createPostWithVideos(categoryId, title, description, videoList, finalThumbnailList)
             }
 
@@ -309,6 +306,12 @@ class CreatePostActivity : BaseActivity() {
         }
 
         addCreatingEditingPostObserver()
+    }
+
+    /** Hands the saved thumbnails, in video order, to [upload] once pending thumbnail saves have finished. */
+    private fun withSavedThumbnails(upload: (ArrayList<String>) -> Unit) = CoroutineScope(Dispatchers.Main).launch {
+        thumbnailJobs.joinAll()
+        upload(ArrayList(tempVideoThumbnailList.filter { it != "" }))
     }
 
     private fun goBackAndWaitBackgroundUploads() {
@@ -460,11 +463,10 @@ class CreatePostActivity : BaseActivity() {
 
                 newPost!!.postVideos = postVideos
                 // Empty strings are the placeholders added for the post's existing videos in
-                // setupEditing, and they are filtered out here. Only thumbnails generated for
+                // setupEditing, and withSavedThumbnails leaves them out. Only thumbnails generated for
                 // newly picked videos are sent.
-                CoroutineScope(Dispatchers.Main).launch {
-                    thumbnailJobs.joinAll()
-                    newsfeedViewModel.editPostWithVideos(postId, categoryId, title, description, videoList, ArrayList(tempVideoThumbnailList.filter { it!="" }))
+                withSavedThumbnails { thumbnails ->
+                    newsfeedViewModel.editPostWithVideos(postId, categoryId, title, description, videoList, thumbnails)
                 }
                 // Video uploads are not observed here; the screen closes at once and the upload
                 // carries on in the view model.

@@ -249,16 +249,13 @@ class CreatePostFragment: BaseFragment() {
             )
         } else if (videoList.size > 0) {
             // create post with video once pending thumbnail saves have finished
-            CoroutineScope(Dispatchers.Main).launch {
-                thumbnailJobs.joinAll()
+            withSavedThumbnails { thumbnails ->
                 newsfeedViewModel.createPostWithVideos(
                     categoryId = categoryId,
                     title = title,
                     description = description,
                     videos = videoList,
-                    thumbnailImages = ArrayList(tempVideoThumbnailList.filter {
-                        it.isNotEmpty()
-                    })
+                    thumbnailImages = thumbnails
                 )
             }
             // Video uploads are not awaited here; the screen closes and reports the post as
@@ -404,17 +401,14 @@ class CreatePostFragment: BaseFragment() {
                 newPost.postVideos = newVideoList
 
                 // edit post with video once pending thumbnail saves have finished
-                CoroutineScope(Dispatchers.Main).launch {
-                    thumbnailJobs.joinAll()
+                withSavedThumbnails { thumbnails ->
                     newsfeedViewModel.editPostWithVideos(
                         postId = oldPost.id,
                         categoryId = newCategoryId,
                         title = title,
                         description = description,
                         videos = videoList,
-                        thumbnailImages = ArrayList(tempVideoThumbnailList.filter {
-                            it.isNotEmpty()
-                        })
+                        thumbnailImages = thumbnails
                     )
                 }
                 // Marker id set on the preview post handed back to the newsfeed.
@@ -434,6 +428,12 @@ class CreatePostFragment: BaseFragment() {
 
         // add observer based on creating post observables
         addCreatingEditingPostObserver()
+    }
+
+    /** Hands the saved thumbnails, in video order, to [upload] once pending thumbnail saves have finished. */
+    private fun withSavedThumbnails(upload: (ArrayList<String>) -> Unit) = CoroutineScope(Dispatchers.Main).launch {
+        thumbnailJobs.joinAll()
+        upload(ArrayList(tempVideoThumbnailList.filter { it.isNotEmpty() }))
     }
 
     private fun goBackAndWaitBackgroundUploads() {
