@@ -45,20 +45,20 @@ class SharedLayersTest {
         dao.insert(LocalDownloadMedia(2, "b", "mp3", DownloadType.AUDIO, DownloadStatus.RUNNING, timestamp = 10))
         dao.insert(LocalDownloadMedia(3, "c", "pdf", DownloadType.PDF, DownloadStatus.COMPLETED, timestamp = 20))
         dao.insert(LocalDownloadMedia(1, "again", "mp4"))
-        assertEquals("a", dao.getDownloadById(1).filename)
+        assertEquals("a", dao.getDownloadById(1)!!.filename)
         // The queue holds queued and running downloads, oldest first.
         assertEquals(listOf(2, 1), dao.getQueue().map { it.id })
         assertEquals(listOf(2), dao.getRunning().map { it.id })
-        assertEquals(1, dao.getDownloadByServerId(7).id)
+        assertEquals(1, dao.getDownloadByServerId(7)!!.id)
 
         dao.updateDownloadStatusById(1, DownloadStatus.PAUSED)
         dao.updateDownloadProgressById(1, 40)
-        dao.update(dao.getDownloadById(3).copy(expiredDate = "2030-01-31", remainingDays = 9))
-        assertEquals(DownloadStatus.PAUSED to 40, dao.getDownloadById(1).let { it.status to it.progress })
+        dao.update(dao.getDownloadById(3)!!.copy(expiredDate = "2030-01-31", remainingDays = 9))
+        assertEquals(DownloadStatus.PAUSED to 40, dao.getDownloadById(1)!!.let { it.status to it.progress })
         assertEquals(listOf(2), dao.getQueue().map { it.id })
         assertEquals(LocalDownloadMedia(3, "c", "pdf", DownloadType.PDF, DownloadStatus.COMPLETED, timestamp = 20,
             expiredDate = "2030-01-31", remainingDays = 9), dao.getDownloadById(3))
-        assertEquals(DownloadType.AUDIO, dao.getDownloadById(2).fileType)
+        assertEquals(DownloadType.AUDIO, dao.getDownloadById(2)!!.fileType)
 
         dao.deleteDownloadById(2)
         assertEquals(listOf(1, 3), dao.getDownloads().map { it.id })

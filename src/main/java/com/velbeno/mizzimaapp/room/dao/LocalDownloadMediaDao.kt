@@ -49,11 +49,13 @@ interface LocalDownloadMediaDao {
     @Query("SELECT * FROM download")
     fun getDownloads(): List<LocalDownloadMedia>
 
+    /** Null when no row has this id. */
     @Query("SELECT * FROM download WHERE id=:id")
-    fun getDownloadById(id: Int): LocalDownloadMedia
+    fun getDownloadById(id: Int): LocalDownloadMedia?
 
+    /** Null when no row has this server id. */
     @Query("SELECT * FROM download WHERE serverId=:serverId")
-    fun getDownloadByServerId(serverId: Int): LocalDownloadMedia
+    fun getDownloadByServerId(serverId: Int): LocalDownloadMedia?
 
     /**
      * The literals are the Converters codes for QUEUED and RUNNING; the oldest timestamp comes
