@@ -23,9 +23,11 @@ import com.velbeno.mizzimaapp.databinding.LayoutPostReactionMinimalistBinding
 import com.velbeno.mizzimaapp.databinding.LayoutPostVideoPagerBinding
 import com.velbeno.mizzimaapp.delegate.PostDetailsClickListener
 import com.velbeno.mizzimaapp.delegate.PostMediaClickListener
+import com.velbeno.mizzimaapp.util.childList
 import com.velbeno.mizzimaapp.util.imageSlider.LinearLayoutManagerWithSmoothScroller
 import com.velbeno.mizzimaapp.util.imageSlider.OnSnapPositionChangeListener
 import com.velbeno.mizzimaapp.util.imageSlider.attachSnapHelperWithListener
+import com.velbeno.mizzimaapp.util.restoreChildren
 import com.squareup.picasso.Picasso
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -112,6 +114,7 @@ class PostDetailsAdapter(private val context: Context, private val listener: Pos
         private val captionBinding = binding.layoutCaption
         private val creatorBinding = binding.layoutCreator
         private val reactionBinding = binding.layoutReactionMinimalist
+        private val contentChildren = binding.layoutContent.childList()
 
         constructor(parent: ViewGroup) : this(
             LayoutInflater.from(parent.context).inflate(
@@ -122,6 +125,8 @@ class PostDetailsAdapter(private val context: Context, private val listener: Pos
         )
 
         fun bind(item: Post) {
+            // A recycled row gets back the pager, caption and details that an earlier post removed.
+            binding.layoutContent.restoreChildren(contentChildren)
             // Upper-casing with a fixed English locale makes the match case-insensitive under any
             // device locale, including one where "i" does not map to "I".
             when (item.type.uppercase(Locale.ENGLISH)) {
@@ -183,9 +188,8 @@ class PostDetailsAdapter(private val context: Context, private val listener: Pos
     // Others
     //#############################
     private fun scrollToPosition(rvItem: RecyclerView, position: Int) {
-        // childCount is the number of attached children, not the item count, so positions at or
-        // beyond it are not scrolled to.
-        if (rvItem.childCount > position) {
+        // Positions beyond the pager's items are not scrolled to.
+        if ((rvItem.adapter?.itemCount ?: 0) > position) {
             rvItem.smoothScrollToPosition(position)
         }
     }

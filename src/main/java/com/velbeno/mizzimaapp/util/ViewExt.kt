@@ -27,10 +27,10 @@ fun View.setMarginTop(topMargin: Int) {
     this.layoutParams = params
 }
 
-/** The children this group holds now, to hand to [restoreChildren] after a removeAllViews. */
+/** The children this group holds now, to hand to [restoreChildren] once some or all are removed. */
 fun ViewGroup.childList(): List<View> = (0 until childCount).map { getChildAt(it) }
 
-/** Adds [children] back once removeAllViews has emptied this group, so a recycled row shows again. */
+/** Adds back each of [children] that was removed from this group, at its place, so a recycled row shows again. */
 fun ViewGroup.restoreChildren(children: List<View>) {
-    if (childCount == 0) children.forEach { addView(it) }
+    children.forEachIndexed { index, child -> if (child.parent == null) addView(child, index) }
 }
