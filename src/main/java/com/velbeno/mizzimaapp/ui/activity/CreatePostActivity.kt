@@ -357,8 +357,11 @@ class CreatePostActivity : BaseActivity() {
 
         when (oldPost!!.type.toUpperCase(Locale.ENGLISH)) {
             "PHOTO" -> {
+                // Copies of photoList and of the loaded images are trimmed below, so that a failed
+                // edit leaves both as they were for a retry.
+                val images = ArrayList(photoList)
                 val postImages = ArrayList<PostImage>()
-                postImages.addAll(newPost!!.postImages)
+                postImages.addAll(oldPost!!.postImages)
 
                 if (removedPhotoIdList.isNotEmpty()) {
                     newsfeedViewModel.deletePostMedia(removedPhotoIdList,false)
@@ -371,7 +374,7 @@ class CreatePostActivity : BaseActivity() {
                         // files for upload. Example: 3 old images with 1 removed leaves 2 old
                         // entries, and the loop from 1 until 3 removes 2.
                         for (c in removedPhotoIdList.size until oldPost!!.postImages.size step 1) {
-                            photoList.removeAt(0)
+                            images.removeAt(0)
                         }
                     }
 
@@ -397,18 +400,18 @@ class CreatePostActivity : BaseActivity() {
                     if (oldPost!!.postImages.isNotEmpty()) {
                         val loopSize = oldPost!!.postImages.size
                         for (c in 0 until loopSize step 1) {
-                            photoList.removeAt(0)
+                            images.removeAt(0)
                         }
                     }
                 }
 
-                for (photo in photoList) {
+                for (photo in images) {
                     postImages.add(PostImage(image = photo))
                 }
 
                 newPost!!.postImages = postImages
 
-                newsfeedViewModel.editPostWithImages(postId, categoryId, title, description, photoList)
+                newsfeedViewModel.editPostWithImages(postId, categoryId, title, description, images)
             }
 
             "VIDEO" -> {

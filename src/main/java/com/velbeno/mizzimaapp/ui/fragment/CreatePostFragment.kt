@@ -302,8 +302,11 @@ class CreatePostFragment: BaseFragment() {
 
         when (oldPost.type.uppercase(Locale.ENGLISH)) {
             "PHOTO" -> {
+                // Copies of photoList and of the loaded images are trimmed below, so that a failed
+                // edit leaves both as they were for a retry.
+                val images = ArrayList(photoList)
                 val newPhotoList = arrayListOf<PostImage>()
-                newPhotoList.addAll(newPost.postImages)
+                newPhotoList.addAll(oldPost.postImages)
 
                 if (removedPhotoIdList.size > 0) {
                     newsfeedViewModel.deletePostMedia(
@@ -313,7 +316,7 @@ class CreatePostFragment: BaseFragment() {
 
                     // remove the remaining old file path items from photo list
                     repeat(oldPost.postImages.size - removedPhotoIdList.size) {
-                        photoList.removeAt(0)
+                        images.removeAt(0)
                     }
 
                     // remove deleted photo items from new post
@@ -335,13 +338,13 @@ class CreatePostFragment: BaseFragment() {
                         // Nothing was removed, so every old entry is still at the front of
                         // photoList and all of them are dropped.
                         repeat(oldPost.postImages.size) {
-                            photoList.removeAt(0)
+                            images.removeAt(0)
                         }
                     }
                 }
 
                 // add new photo item for previewing into old post
-                photoList.forEach {
+                images.forEach {
                     newPhotoList.add(PostImage(image = it))
                 }
 
@@ -353,7 +356,7 @@ class CreatePostFragment: BaseFragment() {
                     categoryId = newCategoryId,
                     title = title,
                     description = description,
-                    images = photoList,
+                    images = images,
                 )
             }
             "VIDEO" -> {
