@@ -1,21 +1,35 @@
 package com.velbeno.mizzimaapp
 
 import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import com.velbeno.mizzimaapp.adapter.PostDetailsAdapter
+import com.velbeno.mizzimaapp.data.model.Post
+import com.velbeno.mizzimaapp.data.model.PostImage
+import com.velbeno.mizzimaapp.data.model.PostMediaPositioning
+import com.velbeno.mizzimaapp.data.model.PostVideo
+import com.velbeno.mizzimaapp.data.model.User
+import com.velbeno.mizzimaapp.delegate.PostDetailsClickListener
 import com.velbeno.mizzimaapp.ui.activity.HomeActivity
 import com.velbeno.mizzimaapp.ui.activity.NewsfeedStoriesActivity
 import com.velbeno.mizzimaapp.ui.activity.PhotoGalleryActivity
+import com.velbeno.mizzimaapp.ui.activity.VideoGallery
+import com.velbeno.mizzimaapp.ui.activity.VideoGalleryActivity
 import com.velbeno.mizzimaapp.ui.fragment.CreatePostFragment
 import com.velbeno.mizzimaapp.ui.fragment.NewsfeedFragment
 import com.velbeno.mizzimaapp.ui.fragment.PostDetailsFragment
@@ -167,6 +181,29 @@ class NewsfeedTest {
         await("post again") { home.screen() is PostDetailsFragment && home.texts(R.id.rv_comment).contains("Feed Tester Me too") }
     }
 
+    /** Adds to the post on screen a photo taken through the gallery's camera tile. */
+    private fun addCameraPhoto(home: HomeActivity) {
+        home.view(R.id.iv_expand).performClick()
+        home.view(R.id.rl_add_photos).performClick()
+        val galleryIntent = shadowOf(home).nextStartedActivityForResult.intent
+        val gallery = Robolectric.buildActivity(PhotoGalleryActivity::class.java, galleryIntent).setup().get()
+        AppDriver.grantPendingPermissions(gallery)
+        val tiles = gallery.findViewById<RecyclerView>(R.id.rv_gallery)
+        AppDriver.runUntil(200)
+        tiles.getChildAt(0).performClick()
+        val capture = shadowOf(gallery).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        // The camera app writes through the content Uri that it is granted.
+        val output = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", output.scheme)
+        assertTrue(capture.flags and Intent.FLAG_GRANT_WRITE_URI_PERMISSION != 0)
+        File(gallery.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null)
+        gallery.findViewById<View>(R.id.btn_done).performClick()
+        shadowOf(home).receiveResult(galleryIntent, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+        AppDriver.runUntil(200)
+    }
+
     @Test
     fun aPostWithTitleCategoryAndPhotoIsListedInItsCategoryAndAnEmptyTitleIsRefused() {
         val home = feed()
@@ -178,23 +215,7 @@ class NewsfeedTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.rv_item).clickText("Sports")
         AppDriver.runUntil(200)
         assertEquals("Sports", (home.view(R.id.et_category) as EditText).text.toString())
-        // A photo from the gallery's camera tile.
-        home.view(R.id.iv_expand).performClick()
-        home.view(R.id.rl_add_photos).performClick()
-        val galleryIntent = shadowOf(home).nextStartedActivityForResult.intent
-        val gallery = Robolectric.buildActivity(PhotoGalleryActivity::class.java, galleryIntent).setup().get()
-        AppDriver.grantPendingPermissions(gallery)
-        val tiles = gallery.findViewById<RecyclerView>(R.id.rv_gallery)
-        AppDriver.runUntil(200)
-        tiles.getChildAt(0).performClick()
-        val capture = shadowOf(gallery).nextStartedActivityForResult.intent
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
-        val photo = File(capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!)
-        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null)
-        gallery.findViewById<View>(R.id.btn_done).performClick()
-        shadowOf(home).receiveResult(galleryIntent, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
-        AppDriver.runUntil(200)
+        addCameraPhoto(home)
         assertEquals(1, (home.view(R.id.rv_selected_gallery) as RecyclerView).adapter!!.itemCount)
         // The title is empty: the post can't be sent.
         assertFalse(home.view(R.id.btn_create).isEnabled)
@@ -264,5 +285,78 @@ class NewsfeedTest {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(home.view(R.id.swipe_refresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         await("new title in the feed") { home.texts(R.id.rv_post).contains("Clip, edited") }
+    }
+
+    @Test
+    fun aPhotoPostEditThatFailsOfflineSendsItsNewPhotoWhenTriedAgain() {
+        val form = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("category_id", "1")
+            .addFormDataPart("title", "Harbour").addFormDataPart("description", "Boats.")
+            .addFormDataPart("image[]", "1.png", ByteArray(64).toRequestBody("image/png".toMediaType())).build()
+        OkHttpClient().newCall(Request.Builder().url("${ApiServer.endPoint}post/upload/images")
+            .header("Authorization", "Bearer $token").post(form).build()).execute().close()
+        Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<View>(R.id.nav_graph_profile).performClick()
+        await("profile") { PreferencesUtils.getValueProfile(app, "profile_key") != null }
+        val home = feed()
+        val posts = home.view(R.id.rv_post) as RecyclerView
+        (0 until posts.childCount).map { posts.getChildAt(it) }.first { "Harbour" in it.shownTexts() }.findViewById<View>(R.id.btn_more).performClick()
+        AppDriver.runUntil(200)
+        home.view(R.id.opt_edit_post).performClick()
+        await("edit screen") { home.screen() is CreatePostFragment && (home.view(R.id.et_title) as EditText).text.toString() == "Harbour" }
+        addCameraPhoto(home)
+        // Offline, the edit fails and the form stays for another try.
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val network = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        home.view(R.id.btn_create).performClick()
+        await("edit failed") { home.view(R.id.btn_create).isEnabled }
+        assertTrue(home.screen() is CreatePostFragment)
+        connectivity.setActiveNetworkInfo(network)
+        home.view(R.id.btn_create).performClick()
+        await("back on the feed") { home.screen() is NewsfeedFragment }
+        await("stored with both photos") { api("post/user")["data"].asJsonArray.single().asJsonObject["images"].asJsonArray.size() == 2 }
+    }
+
+    @Test
+    fun theVideoGalleriesCameraTilesLetTheCameraWriteTheVideo() {
+        for (screen in listOf(VideoGalleryActivity::class.java, VideoGallery::class.java)) {
+            val gallery = Robolectric.buildActivity(screen).setup().get()
+            AppDriver.grantPendingPermissions(gallery)
+            AppDriver.runUntil(200)
+            gallery.findViewById<RecyclerView>(R.id.rv_gallery).getChildAt(0).performClick()
+            val capture = shadowOf(gallery).nextStartedActivityForResult.intent
+            assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.action)
+            assertEquals("content", capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.scheme)
+            assertTrue(capture.flags and Intent.FLAG_GRANT_WRITE_URI_PERMISSION != 0)
+        }
+    }
+
+    @Test
+    fun aPostDetailsRowMovesToTheAskedPhotoAndShowsAPhotoPostInFullAfterAVideoPost() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        val adapter = PostDetailsAdapter(activity, object : PostDetailsClickListener {
+            override fun onClickDownvote(postId: Int, status: Int) {}
+            override fun onClickUpvote(postId: Int, status: Int) {}
+            override fun onClickVideoPagerLayout(itemView: View, postId: Int, selectedVideoPosition: Int) {}
+            override fun onClickPhotoPagerLayout(itemView: View, postId: Int, selectedImagePosition: Int) {}
+        })
+        list.adapter = adapter
+        val user = User(id = 1, userName = "Feed Tester", image = "me.png")
+        val photoPost = Post(id = 2, user = user, type = "photo", title = "Harbour", description = "Boats at dawn.",
+            createdAt = "01-12-2026 10:00:00", postImages = (1..3).map { PostImage(id = it, image = "$it.jpg") })
+        adapter.setData(listOf(photoPost))
+        AppDriver.runUntil(200)
+        val row = list.findViewHolderForAdapterPosition(0) as PostDetailsAdapter.PostDetailsViewHolder
+        // The third of three photos, asked for by a payload.
+        adapter.notifyItemChanged(0, PostMediaPositioning(false, 2))
+        AppDriver.runUntil(1_000)
+        assertEquals(listOf("3/3"), row.binding.layoutPhotoPager.tvIndicator.shownTexts())
+        // The row shows a video post with no text, then the photo post again.
+        row.bind(Post(id = 3, user = user, type = "video", createdAt = "01-12-2026 10:00:00", postVideos = listOf(PostVideo(videoPath = "1.mp4"))))
+        row.bind(photoPost)
+        AppDriver.runUntil(200)
+        assertTrue(row.binding.layoutPhotoPager.rvPhoto.isShown)
+        assertTrue(row.itemView.shownTexts().containsAll(listOf("Harbour", "Boats at dawn.")))
     }
 }

@@ -7,13 +7,13 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.os.StrictMode
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ProgressBar
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -365,12 +365,13 @@ class VideoGallery : BaseActivity(), Player.EventListener {
     }
 
     private fun takeVideo() {
-        StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
         val takeVideoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
         val videoFile = createVideoFile()
         if (videoFile != null) {
-            val videoURI = Uri.fromFile(videoFile)
+            // The camera app writes the video through a content Uri that it is granted.
+            val videoURI = FileProvider.getUriForFile(this, getString(R.string.content_provider), videoFile)
             takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoURI)
+            takeVideoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             startActivityForResult(takeVideoIntent, REQUEST_VIDEO_CAPTURE)
         }
     }

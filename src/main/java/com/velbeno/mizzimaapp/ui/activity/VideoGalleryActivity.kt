@@ -8,12 +8,12 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.os.StrictMode
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ProgressBar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -455,19 +455,17 @@ class VideoGalleryActivity : BaseActivity(), Player.EventListener {
     }
 
     private fun takeVideo() {
-        val builder = StrictMode.VmPolicy.Builder()
-        StrictMode.setVmPolicy(builder.build())
-
         Intent(MediaStore.ACTION_VIDEO_CAPTURE).also { takeVideoIntent ->
             // Create the File where the video should go
             val videoFile: File? = createVideoFile()
 
             // Continue only if the File was successfully created
             videoFile?.also {
-                // The Uri points into this app's external Movies directory, created by
-                // createVideoFile.
-                val videoURI: Uri = Uri.fromFile(videoFile)
+                // The Uri is FileProvider's for this app's external Movies directory, created by
+                // createVideoFile, and the camera app is granted to write it.
+                val videoURI: Uri = FileProvider.getUriForFile(this, getString(R.string.content_provider), videoFile)
                 takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoURI)
+                takeVideoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 startActivityForResult(takeVideoIntent, REQUEST_VIDEO_CAPTURE)
             }
         }
