@@ -256,24 +256,33 @@ class NewsfeedTest {
         await("deleted on the server") { api("post/user")["data"].asJsonArray.map { it.asJsonObject["title"].asString } == listOf("Mine two") }
     }
 
-    @Test
-    fun anEditedVideoPostClosesTheEditScreenAndKeepsItsVideo() {
-        // The user's video post, as the app's background upload sends it.
+    /**
+     * Uploads the user's own post with this title and one media file, as the app sends it, and
+     * opens its edit screen from the feed.
+     */
+    private fun editOwnPost(title: String, upload: String, part: String, file: String, type: String): HomeActivity {
         val form = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("category_id", "1")
-            .addFormDataPart("title", "Clip").addFormDataPart("description", "A clip.")
-            .addFormDataPart("video[]", "clip.mp4", ByteArray(64).toRequestBody("video/mp4".toMediaType())).build()
-        OkHttpClient().newCall(Request.Builder().url("${ApiServer.endPoint}post/upload/video")
+            .addFormDataPart("title", title).addFormDataPart("description", "About $title.")
+            .addFormDataPart(part, file, ByteArray(64).toRequestBody(type.toMediaType())).build()
+        OkHttpClient().newCall(Request.Builder().url("${ApiServer.endPoint}$upload")
             .header("Authorization", "Bearer $token").post(form).build()).execute().close()
         // A look at the profile tab stores who the user is, which the feed's options read.
         Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<View>(R.id.nav_graph_profile).performClick()
         await("profile") { PreferencesUtils.getValueProfile(app, "profile_key") != null }
         val home = feed()
         val posts = home.view(R.id.rv_post) as RecyclerView
-        (0 until posts.childCount).map { posts.getChildAt(it) }.first { "Clip" in it.shownTexts() }.findViewById<View>(R.id.btn_more).performClick()
+        (0 until posts.childCount).map { posts.getChildAt(it) }.first { title in it.shownTexts() }.findViewById<View>(R.id.btn_more).performClick()
         AppDriver.runUntil(200)
         assertTrue(home.view(R.id.opt_edit_post).isShown)
         home.view(R.id.opt_edit_post).performClick()
-        await("edit screen") { home.screen() is CreatePostFragment && (home.view(R.id.et_title) as EditText).text.toString() == "Clip" }
+        await("edit screen") { home.screen() is CreatePostFragment && (home.view(R.id.et_title) as EditText).text.toString() == title }
+        return home
+    }
+
+    @Test
+    fun anEditedVideoPostClosesTheEditScreenAndKeepsItsVideo() {
+        // The user's video post, as the app's background upload sends it.
+        val home = editOwnPost("Clip", "post/upload/video", "video[]", "clip.mp4", "video/mp4")
         (home.view(R.id.et_title) as EditText).setText("Clip, edited")
         home.view(R.id.btn_create).performClick()
         await("back on the feed") { home.screen() is NewsfeedFragment }
@@ -289,19 +298,7 @@ class NewsfeedTest {
 
     @Test
     fun aPhotoPostEditThatFailsOfflineSendsItsNewPhotoWhenTriedAgain() {
-        val form = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("category_id", "1")
-            .addFormDataPart("title", "Harbour").addFormDataPart("description", "Boats.")
-            .addFormDataPart("image[]", "1.png", ByteArray(64).toRequestBody("image/png".toMediaType())).build()
-        OkHttpClient().newCall(Request.Builder().url("${ApiServer.endPoint}post/upload/images")
-            .header("Authorization", "Bearer $token").post(form).build()).execute().close()
-        Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<View>(R.id.nav_graph_profile).performClick()
-        await("profile") { PreferencesUtils.getValueProfile(app, "profile_key") != null }
-        val home = feed()
-        val posts = home.view(R.id.rv_post) as RecyclerView
-        (0 until posts.childCount).map { posts.getChildAt(it) }.first { "Harbour" in it.shownTexts() }.findViewById<View>(R.id.btn_more).performClick()
-        AppDriver.runUntil(200)
-        home.view(R.id.opt_edit_post).performClick()
-        await("edit screen") { home.screen() is CreatePostFragment && (home.view(R.id.et_title) as EditText).text.toString() == "Harbour" }
+        val home = editOwnPost("Harbour", "post/upload/images", "image[]", "1.png", "image/png")
         addCameraPhoto(home)
         // Offline, the edit fails and the form stays for another try.
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
